@@ -1,0 +1,6 @@
+package com.talnora.invite.listener;
+
+public interface OnLoadListener {
+	void onStartLoad();
+	void onFinishLoad();
+}

@@ -1,0 +1,5 @@
+package com.tortetec.app.support.widget.observable;
+
+public enum ScrollState {
+    STOP, UP, DOWN
+}
