@@ -1,0 +1,183 @@
+package replacement;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for every remote service the app reaches (PB statistics, pay tracking, feedback and redeem, the update
+ * host, the dynamic config and the Efun platform services): one small HTTP server on 127.0.0.1:80 that serves each
+ * host name by its own {@link Service}. {@code stubs/hosts} points the host names at this machine. State is kept in
+ * memory; catalogue content comes from the files in {@code stubs/server/data}.
+ */
+public final class ReplacementServer {
+
+    /** One remote service: the host names it answers, and how it answers a call. */
+    public interface Service {
+        String[] hosts();
+
+        void handle(Call call) throws IOException;
+    }
+
+    private static HttpServer server;
+    private static final Map<String, Service> BY_HOST = new HashMap<>();
+
+    private ReplacementServer() {
+    }
+
+    static List<Service> services() {
+        return Arrays.asList();
+    }
+
+    /** Starts the server once per JVM; later calls do nothing. */
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        for (Service service : services()) {
+            for (String host : service.hosts()) {
+                BY_HOST.put(host, service);
+            }
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
+        server.createContext("/", exchange -> {
+            Call call = new Call(exchange);
+            Service service = BY_HOST.get(call.host());
+            try {
+                if (service == null) {
+                    call.respond(404, "no service for " + call.host());
+                } else {
+                    service.handle(call);
+                }
+            } catch (RuntimeException e) {
+                call.respond(500, String.valueOf(e));
+            } finally {
+                exchange.close();
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    /** A data file of the server, under {@code stubs/server/data}. */
+    public static Path data(String name) {
+        return Paths.get("stubs", "server", "data", name);
+    }
+
+    public static String readData(String name) throws IOException {
+        return new String(Files.readAllBytes(data(name)), StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("replacement server on 127.0.0.1:80");
+    }
+
+    /** One HTTP exchange, with its query and form parameters. */
+    public static final class Call {
+        private final HttpExchange exchange;
+        private byte[] body;
+
+        Call(HttpExchange exchange) {
+            this.exchange = exchange;
+        }
+
+        public String host() {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (host == null) {
+                return "";
+            }
+            int colon = host.indexOf(':');
+            return colon < 0 ? host : host.substring(0, colon);
+        }
+
+        public String method() {
+            return exchange.getRequestMethod();
+        }
+
+        public String path() {
+            return exchange.getRequestURI().getPath();
+        }
+
+        /** The query as sent, not decoded. */
+        public String rawQuery() {
+            String query = exchange.getRequestURI().getRawQuery();
+            return query == null ? "" : query;
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        public byte[] body() throws IOException {
+            if (body == null) {
+                InputStream in = exchange.getRequestBody();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                body = out.toByteArray();
+            }
+            return body;
+        }
+
+        /** Query parameters, then url-encoded form parameters of the body. */
+        public Map<String, String> params() throws IOException {
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(rawQuery(), params);
+            String type = header("Content-Type");
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body(), StandardCharsets.UTF_8), params);
+            }
+            return params;
+        }
+
+        public static void parseForm(String form, Map<String, String> into) {
+            for (String pair : form.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+
+        public void respond(int status, byte[] content, String type) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, content.length == 0 ? -1 : content.length);
+            if (content.length > 0) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(content);
+                }
+            }
+        }
+
+        public void respond(int status, String content) throws IOException {
+            respond(status, content.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+        }
+
+        public void respondJson(String json) throws IOException {
+            respond(200, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        }
+    }
+}
