@@ -43,12 +43,15 @@ public final class ReplacementServer {
     }
 
     static List<Service> services() {
-        return Arrays.asList(new UpdateService());
+        return Arrays.asList(new UpdateService(), new DynamicConfigService());
     }
 
-    /** Starts the server once per JVM; later calls do nothing. */
+    /**
+     * Starts the server once per JVM; later calls do nothing. The flag is a system property because each Robolectric
+     * sandbox loads this class anew: tests that read a service's state must share one sandbox configuration.
+     */
     public static synchronized void start() throws IOException {
-        if (server != null) {
+        if (server != null || System.getProperties().putIfAbsent("replacement.server", "started") != null) {
             return;
         }
         for (Service service : services()) {
