@@ -43,7 +43,7 @@ public final class ReplacementServer {
     }
 
     static List<Service> services() {
-        return Arrays.asList();
+        return Arrays.asList(new PbService());
     }
 
     /** Starts the server once per JVM; later calls do nothing. */

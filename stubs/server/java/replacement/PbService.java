@@ -1,0 +1,181 @@
+package replacement;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.StringJoiner;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * Stand-in for the PB SDK's servers: statistics and pay tracking (stat.sdk.example), feedback (stat.vendor.example)
+ * and redeem codes (excode.vendor.example, codes from data/pb/codes). Checks signs the way the SDK computes them.
+ */
+public final class PbService implements ReplacementServer.Service {
+    /** Accepted statistics calls, their parameters decoded. */
+    public static final List<Map<String, String>> STATS = new CopyOnWriteArrayList<>();
+    /** Accepted pay records (fields without the sign): prepared ones by their order id, and confirms. */
+    public static final Map<String, String[]> PREPARED = new ConcurrentHashMap<>();
+    public static final List<String[]> CONFIRMED = new CopyOnWriteArrayList<>();
+    /** Feedback records, the message field decoded. */
+    public static final List<String[]> FEEDBACK = new CopyOnWriteArrayList<>();
+    /** Set by a test: the next redeem answer has its coins changed after signing, as a forged answer would. */
+    public static volatile boolean forgeNext;
+    private static final AtomicInteger ORDERS = new AtomicInteger(1000);
+    private static final Set<String> USED = ConcurrentHashMap.newKeySet();
+    private static Map<String, String> codes;
+
+    @Override
+    public String[] hosts() {
+        return new String[] {"stat.sdk.example", "stat.vendor.example", "excode.vendor.example"};
+    }
+
+    @Override
+    public void handle(ReplacementServer.Call call) throws IOException {
+        String query = call.rawQuery();
+        if (query.startsWith("A2/v2/")) {
+            call.respondJson(stat(params(query.substring(6))));
+        } else if (query.startsWith("p1/put/") || query.startsWith("p1/doput")) {
+            answer(call, pay(call.body(), query.startsWith("p1/put/")));
+        } else if (query.startsWith("s1/feedback")) {
+            String[] fields = inflate(call.body()).split(",", -1);
+            fields[7] = new String(Base64.getDecoder().decode(fields[7]), UTF_8);
+            FEEDBACK.add(fields);
+            answer(call, "{\"status\":\"ok\"}");
+        } else if (query.startsWith("exchangecode/codeVerifi/")) {
+            call.respondJson(redeem(params(query.substring(24))));
+        } else {
+            call.respond(404, "no PB call " + query);
+        }
+    }
+
+    /** op install, update, session or v2update: md5 of the sorted "key:value|..." pairs as sent, first 8 chars. */
+    private static String stat(TreeMap<String, String> params) {
+        String sign = params.remove("sign");
+        StringJoiner signed = new StringJoiner("|");
+        params.forEach((key, value) -> signed.add(key + ":" + value));
+        if (!md5(signed.toString()).substring(0, 8).equals(sign)) {
+            return "{\"status\":\"sign error\"}";
+        }
+        params.replaceAll((key, value) -> URLDecoder.decode(value, UTF_8));
+        STATS.add(params);
+        return "{\"status\":\"ok\"}";
+    }
+
+    /** Deflated records joined by ";", each signed md5(md5(record) + "_" + md5(appid)), first 8 chars. */
+    private static String pay(byte[] body, boolean prepare) throws IOException {
+        String[] records = inflate(body).split(";");
+        for (String record : records) {
+            int comma = record.lastIndexOf(',');
+            String appId = record.substring(0, record.indexOf(','));
+            if (!md5(md5(record.substring(0, comma)) + "_" + md5(appId)).substring(0, 8).equals(record.substring(comma + 1))) {
+                return "{\"status\":\"sign error\"}";
+            }
+        }
+        String result = "{\"status\":\"ok\"}";
+        for (String record : records) {
+            String[] fields = record.substring(0, record.lastIndexOf(',')).split(",", -1);
+            if (prepare) {
+                int orderId = ORDERS.incrementAndGet();
+                PREPARED.put(String.valueOf(orderId), fields);
+                result = "{\"status\":\"ok\",\"data\":" + orderId + "}";
+            } else {
+                CONFIRMED.add(fields);
+            }
+        }
+        return result;
+    }
+
+    /** Request signed over "code,timestamp,canal,appid,uid,status"; coins signed over "coins,timestamp". */
+    private static synchronized String redeem(Map<String, String> params) throws IOException {
+        if (codes == null) {
+            codes = new TreeMap<>();
+            for (String line : ReplacementServer.readData("pb/codes").split("\n")) {
+                String[] pair = line.trim().split(" +");
+                if (pair.length == 2 && !line.startsWith("#")) {
+                    codes.put(pair[0], pair[1]);
+                }
+            }
+        }
+        String code = params.get("code");
+        String timestamp = params.get("timestamp");
+        String status = params.get("status");
+        String signed = String.join(",", code, timestamp, params.get("canal"), params.get("appid"), params.get("uid"), status);
+        if (!String.valueOf(hash(signed)).equals(params.get("sign"))) {
+            return "{\"status\":\"sign error\",\"info\":\"Bad request sign\"}";
+        } else if (!codes.containsKey(code)) {
+            return "{\"status\":\"invalid\",\"info\":\"The code is invalid\"}";
+        } else if (USED.contains(code)) {
+            return "{\"status\":\"code used\",\"info\":\"The code has been used\"}";
+        } else if (status.equals("used")) {
+            USED.add(code);
+            return "{\"status\":\"ok\"}";
+        }
+        String coins = codes.get(code);
+        long sign = hash(coins + "," + timestamp);
+        if (forgeNext) {
+            forgeNext = false;
+            coins += "0";
+        }
+        return "{\"status\":\"ok\",\"info\":\"" + coins + "\",\"sign\":\"" + sign + "\"}";
+    }
+
+    /** Query pairs as sent, not decoded, sorted by key. */
+    private static TreeMap<String, String> params(String query) {
+        TreeMap<String, String> params = new TreeMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            params.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return params;
+    }
+
+    /** The 28-bit string hash of the redeem protocol, from the last char to the first. */
+    private static long hash(String text) {
+        long hash = 0;
+        for (int i = text.length() - 1; i >= 0; i--) {
+            long c = text.charAt(i);
+            hash = ((hash << 6) & 0xFFFFFFFL) + c + (c << 14);
+            if ((hash & 0xFE00000L) != 0) {
+                hash ^= (hash & 0xFE00000L) >> 21;
+            }
+        }
+        return text.isEmpty() ? 1 : hash;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String inflate(byte[] body) throws IOException {
+        return new String(new InflaterInputStream(new ByteArrayInputStream(body)).readAllBytes(), UTF_8);
+    }
+
+    /** Pay and feedback answers go back deflated; the SDK inflates them. */
+    private static void answer(ReplacementServer.Call call, String json) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
+            deflater.write(json.getBytes(UTF_8));
+        }
+        call.respond(200, out.toByteArray(), "application/octet-stream");
+    }
+}
