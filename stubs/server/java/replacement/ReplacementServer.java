@@ -43,7 +43,10 @@ public final class ReplacementServer {
     }
 
     static List<Service> services() {
-        return Arrays.asList(new UpdateService(), new DynamicConfigService());
+        return Arrays.asList(
+                new UpdateService(),
+                new DynamicConfigService(),
+                new PbService());
     }
 
     /**
