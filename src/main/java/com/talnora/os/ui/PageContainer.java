@@ -131,7 +131,7 @@ public class PageContainer extends FragmentActivity{
 			getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("LOGO").onActivityResult(requestCode,resultCode,data);
 		}else if(resultCode == 1003){
 			getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("BIND").onActivityResult(requestCode,resultCode,data);
-		}else if(resultCode == GooglePlusUtils.MESSAGE_GOOGLEPLUSE_SUCCESSED){
+		}else if(resultCode == GooglePlusUtils.MESSAGE_GOOGLEPLUSE_SUCCESSED && requestCode == 4032){ // a fragment's own request has its result already
 			getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("LOGO").onActivityResult(requestCode,resultCode,data);
 		}
 	}
