@@ -46,7 +46,8 @@ public final class ReplacementServer {
         return Arrays.asList(
                 new UpdateService(),
                 new DynamicConfigService(),
-                new PbService());
+                new PbService(),
+                new InviteService());
     }
 
     /**

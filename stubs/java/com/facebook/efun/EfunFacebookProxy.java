@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EfunFacebookProxy {
@@ -87,7 +89,7 @@ public class EfunFacebookProxy {
     }
 
     /** The data file: {"user":{"id","name","businessId"}, "friends":[{"id","name"}], "invitable":[{"token","id","name","picture"}]}. */
-    private static JSONObject data() throws Exception {
+    private static JSONObject data() throws IOException, JSONException {
         File file = new File(System.getProperty("facebook.data", "stubs/facebook/facebook.json"));
         return new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
@@ -99,7 +101,7 @@ public class EfunFacebookProxy {
         JSONObject user;
         try {
             user = data().optJSONObject("user");
-        } catch (Exception e) {
+        } catch (IOException | JSONException e) {
             callBack.onError(e.toString());
             return;
         }
@@ -113,7 +115,7 @@ public class EfunFacebookProxy {
     public void requestBusinessId(Activity activity, EfunFbBusinessIdCallBack callBack) {
         try {
             callBack.onSuccess(data().getJSONObject("user").getString("businessId"));
-        } catch (Exception e) {
+        } catch (IOException | JSONException e) {
             callBack.onError();
         }
     }
@@ -136,7 +138,7 @@ public class EfunFacebookProxy {
         try {
             JSONArray friends = data().optJSONArray("friends");
             callBack.onSuccess(friends, new JSONObject().put("data", friends == null ? new JSONArray() : friends));
-        } catch (Exception e) {
+        } catch (IOException | JSONException e) {
             callBack.onError();
         }
     }
@@ -150,7 +152,7 @@ public class EfunFacebookProxy {
                 friends.add(new InviteFriend(friend.getString("token"), friend.optString("name"), friend.optString("picture")));
             }
             callBack.onSuccess(graph, friends);
-        } catch (Exception e) {
+        } catch (IOException | JSONException e) {
             callBack.onError();
         }
     }
@@ -172,12 +174,12 @@ public class EfunFacebookProxy {
             } else {
                 callBack.onSuccess("request" + (++requests), ids);
             }
-        } catch (Exception e) {
+        } catch (IOException | JSONException e) {
             callBack.onError(e.toString());
         }
     }
 
-    private static JSONArray invitable() throws Exception {
+    private static JSONArray invitable() throws IOException, JSONException {
         JSONArray invitable = data().optJSONArray("invitable");
         return invitable == null ? new JSONArray() : invitable;
     }

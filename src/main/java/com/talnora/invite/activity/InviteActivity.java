@@ -178,6 +178,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 				friend.setFbid(fbid);
 				friend.setServerid(servercode);
 				friend.setEfunuid(uid);
+				friend.setRolename(roleName);
 
 				fullFriends.setMe(friend);
 
@@ -268,6 +269,9 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 		if (view == btv_title_close) {// 关闭界面
 			Log.i("alex", "close");
 			InviteActivity.this.finish();
+			if (FbInviteFeedCallback.getInstance().getEfunFBCallBack() != null) {
+				FbInviteFeedCallback.getInstance().getEfunFBCallBack().closeFbInvite();
+			}
 		} else if (view == btv_compliment) {// 赞一个
 			Intent intent = new Intent(InviteActivity.this, EfunFansActivity.class);
 			Bundle b = new Bundle();

@@ -169,7 +169,7 @@ public class LeaderBoardHKListAdapter extends BaseAdapter {
 		if(hasSend){
 			_viewHolder.iv_gift.getBtnView().setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "com_talnora_invite_activity_main_fragment_leaderboard_list_sendgift_focus"));
 			_viewHolder.iv_gift.getBtnView().setText(FBControls.instance().createString(context, "com_talnora_invite_leaderboard_sendgift"));
-			_viewHolder.iv_gift.setClickable(true);
+			_viewHolder.iv_gift.setClickable(false);
 		}else{
 			_viewHolder.iv_gift.getBtnView().setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, "com_talnora_invite_activity_main_fragment_leaderboard_list_sendgift_focus"));
 			_viewHolder.iv_gift.getBtnView().setText(FBControls.instance().createString(context, "com_talnora_invite_leaderboard_hassendgift"));

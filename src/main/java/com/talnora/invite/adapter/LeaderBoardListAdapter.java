@@ -211,7 +211,7 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 							"com_talnora_invite_activity_main_fragment_leaderboard_list_sendgift_focus"));
 			holder.iv_gift.getBtnView().setText(
 					FBControls.instance().createString(context, "com_talnora_invite_leaderboard_sendgift"));
-			holder.iv_gift.setClickable(true);
+			holder.iv_gift.setClickable(false);
 		} else {
 			/*
 			 * 操作NG

@@ -170,6 +170,7 @@ public class RewardListAdapter extends BaseAdapter {
 								ClaimInviteRewardCmd claimInviteRewardCmd = (ClaimInviteRewardCmd) command;
 								if ("1000".equals(claimInviteRewardCmd.claimInviteGiftRespinse.getCode())) {
 									fullFriend.setInviteReward(null);
+									reward.setReceiveState(true);
 									Toast.makeText(context, claimInviteRewardCmd.claimInviteGiftRespinse.getMessage(),
 											Toast.LENGTH_LONG).show();
 									setClaimBtnView(holder, true);
@@ -188,6 +189,7 @@ public class RewardListAdapter extends BaseAdapter {
 								ClaimReceivedGiftCmd giftResponse = (ClaimReceivedGiftCmd) command;
 								if ("1000".equals(giftResponse.claimReceivedGiftResponse.getCode())) {
 									fullFriend.setReceivedReward(null);
+									reward.setReceiveState(true);
 									Toast.makeText(context, giftResponse.claimReceivedGiftResponse.getMessage(),
 											Toast.LENGTH_LONG).show();
 									setClaimBtnView(holder, true);
@@ -240,7 +242,7 @@ public class RewardListAdapter extends BaseAdapter {
 			viewHolder.itemView.setItemFbImage(friend.getFbid());
 			viewHolder.itemView.getItemDescription().setText(
 					description.replace("%s", friend.getRolename() + " "));
-			setClaimBtnView(viewHolder, false);
+			setClaimBtnView(viewHolder, reward.isReceiveState());
 		} else if (reward.getRewardType() == Reward.REWARDTYPE_REWARD_INVITE) {
 			if (EfunResourceUtil.findStringByName(context, "efun_invite_cmd_rank_activitycode").equals("FbRank")) {
 
@@ -259,7 +261,7 @@ public class RewardListAdapter extends BaseAdapter {
 				}
 				EfunLogUtil.logI(TAG, "[RewardListAdapter setView]description: " + description);
 				viewHolder.itemView.getItemDescription().setText(description);
-				setClaimBtnView(viewHolder, false);
+				setClaimBtnView(viewHolder, reward.isReceiveState());
 			}
 
 		}

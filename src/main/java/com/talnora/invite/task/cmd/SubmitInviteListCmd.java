@@ -55,7 +55,9 @@ public class SubmitInviteListCmd extends EfunBaseInviteCmd {
             EfunLogUtil.logI(TAG, "[SubmitInviteListCmd init] increase Fbid : " + facebookFriend.getFbid());
             friendIds += facebookFriend.getFbid() + ",";
         }
-        friendIds = friendIds.substring(0, friendIds.length() - 1);
+        if (friendIds.length() > 0) {
+            friendIds = friendIds.substring(0, friendIds.length() - 1);
+        }
         EfunLogUtil.logI(TAG, "[SubmitInviteListCmd init] friendIds : " + friendIds);
 
         //邀请类型

@@ -430,8 +430,6 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 
     // 显示进度
     onStartLoad();
-    // ----------------------存储本地------------------------------
-    saveInvitedMapToLocalFile(mapToSave);
     // ---------------------submitList------------------------------
     fService.submitInviteFriendList(getActivity(), friends,
         new EfunCommandCallBack() {
@@ -455,6 +453,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
             }
 
             if ("1000".equals(inviteSucceedResponse.getCode())) {
+              // ----------------------存储本地------------------------------
+              saveInvitedMapToLocalFile(mapToSave);
               // 将已邀请的好友从邀请列表中清除。
               full_friendList.getInvitableFriends().getLeftInvitableFriend()
                   .removeAll(full_friendList.getInvitableFriends().getInviteList());

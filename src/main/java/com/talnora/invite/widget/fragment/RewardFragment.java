@@ -114,6 +114,7 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 			this.setDefaultRewardView(rewardView2, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(1));
 			this.setDefaultRewardView(rewardView3, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(2));
 			if(fullFriends.getRewards().getDefaultRewardlist().size()==4){
+				rewardView4.setVisibility(View.VISIBLE);
 				this.setDefaultRewardView(rewardView4, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(3));
 				}
 		} catch (Exception e) {

@@ -1,0 +1,5 @@
+package com.talnora.invite.task.response;
+
+/** The server's code and message. */
+public class ClaimInviteGiftRespinse extends InviteSucceedResponse {
+}
