@@ -45,6 +45,7 @@ public final class ReplacementServer {
     static List<Service> services() {
         return Arrays.asList(
                 new UpdateService(),
+                new PlatformService(),
                 new DynamicConfigService(),
                 new PbService());
     }

@@ -1,0 +1,9 @@
+package librarys.http.response;
+
+import librarys.entity.notices.ActExtensionDownloadBean;
+
+public class ActivityExtensionDownloadResponse extends BaseResponse<ActExtensionDownloadBean> {
+    public ActivityExtensionDownloadResponse() {
+        super(ActExtensionDownloadBean.class, false);
+    }
+}

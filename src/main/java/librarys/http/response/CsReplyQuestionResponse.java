@@ -1,0 +1,9 @@
+package librarys.http.response;
+
+import librarys.entity.CodeMessage;
+
+public class CsReplyQuestionResponse extends BaseResponse<CodeMessage> {
+    public CsReplyQuestionResponse() {
+        super(CodeMessage.class, false);
+    }
+}

@@ -1,0 +1,21 @@
+package librarys.http.response;
+
+import com.dalsafen.game.window.bean.FloatItemBean;
+
+import java.util.ArrayList;
+
+import librarys.entity.CodeMessage;
+
+public class FloatingResponse extends BaseResponse<FloatingResponse.Data> {
+    public FloatingResponse() {
+        super(Data.class, false);
+    }
+
+    public static class Data extends CodeMessage {
+        private ArrayList<FloatItemBean> buttons;
+
+        public ArrayList<FloatItemBean> getButtons() {
+            return buttons;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package librarys.http.response;
+
+import java.util.ArrayList;
+
+import librarys.entity.person.Gift;
+
+public class GiftOwnedResponse extends BaseResponse<ArrayList<Gift>> {
+    public GiftOwnedResponse() {
+        super(Gift.class, true);
+    }
+}

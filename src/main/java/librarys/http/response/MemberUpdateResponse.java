@@ -1,0 +1,7 @@
+package librarys.http.response;
+
+public class MemberUpdateResponse extends BaseResponse<MemberDetailResponse.Data> {
+    public MemberUpdateResponse() {
+        super(MemberDetailResponse.Data.class, false);
+    }
+}

@@ -1,0 +1,11 @@
+package librarys.http.response;
+
+import java.util.ArrayList;
+
+import librarys.entity.ConfigInfoBean;
+
+public class PlatformConfigInfosResponse extends BaseResponse<ArrayList<ConfigInfoBean>> {
+    public PlatformConfigInfosResponse() {
+        super(ConfigInfoBean.class, true);
+    }
+}

@@ -1,0 +1,11 @@
+package librarys.http.response;
+
+import java.util.ArrayList;
+
+import librarys.entity.cs.Problem;
+
+public class ProblemResponse extends BaseResponse<ArrayList<Problem>> {
+    public ProblemResponse() {
+        super(Problem.class, true);
+    }
+}

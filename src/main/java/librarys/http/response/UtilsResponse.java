@@ -1,0 +1,9 @@
+package librarys.http.response;
+
+import librarys.entity.person.UtilsResult;
+
+public class UtilsResponse extends BaseResponse<UtilsResult> {
+    public UtilsResponse() {
+        super(UtilsResult.class, false);
+    }
+}

@@ -1,0 +1,5 @@
+package librarys.support.callback;
+
+public interface OnPagingListener {
+    void onPaging();
+}
