@@ -204,7 +204,7 @@ public final class PlatformService implements ReplacementServer.Service {
         if (!"compInfo".equals(p.get("task")) || !profile.getBoolean("finished")) {
             return fail("1003", "Finish your profile first");
         } else if (profile.getBoolean("getAward")) {
-            return fail("1004", "Already received");
+            return fail("1005", "Already received");
         }
         profile.put("getAward", true);
         JSONObject gift = catalogue().getJSONObject("rewardGift");
@@ -217,7 +217,7 @@ public final class PlatformService implements ReplacementServer.Service {
         if (!"compInfo".equals(p.get("task")) || !profile(uid).getBoolean("finished")) {
             return fail("1003", "Finish your profile first");
         } else if (!REWARDED.add(uid)) {
-            return fail("1004", "Already received");
+            return fail("1005", "Already received");
         }
         int points = catalogue().getInt("rewardPoints");
         member.put("goldValue", member.getInt("goldValue") + points);
