@@ -47,7 +47,8 @@ public final class ReplacementServer {
                 new UpdateService(),
                 new DynamicConfigService(),
                 new PbService(),
-                new InviteService());
+                new InviteService(),
+                new PayService());
     }
 
     /**

@@ -25,7 +25,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import com.talnora.os.callback.FbFeedCallback;
+import com.talnora.invite.utils.FbFeedCallback;
 import com.talnora.os.entrance.EfunPlatform;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;

@@ -22,7 +22,7 @@ import com.talnora.googlepay.efuntask.EfunPayUtil;
 import com.talnora.googlepay.plug.callback.GooglePurchPlugCallBack;
 import com.talnora.googlepay.plug.entrance.GooglePurchPlugUtil;
 import com.talnora.invite.entry.EfunFBInviteEntry;
-import com.talnora.os.callback.FbFeedCallback;
+import com.talnora.invite.utils.FbFeedCallback;
 import com.talnora.os.constant.AppUiConfiguration;
 import com.talnora.os.control.Controls;
 import com.talnora.os.control.SdkManager;
