@@ -48,7 +48,8 @@ public final class ReplacementServer {
                 new PlatformService(),
                 new DynamicConfigService(),
                 new PbService(),
-                new InviteService());
+                new InviteService(),
+                new PayService());
     }
 
     /**
