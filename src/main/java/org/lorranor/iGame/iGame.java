@@ -736,6 +736,7 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
+			EfunPlatform.getInstance().onActivityResult(this, requestCode, resultCode, data);
 		}
 
 		@Override
@@ -747,6 +748,7 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 		protected void onDestroy()
 		{
 			super.onDestroy();
+			EfunPlatform.getInstance().onDestroy(this);
 		}
 
 		@Override
