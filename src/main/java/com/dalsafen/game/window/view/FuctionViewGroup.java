@@ -1,0 +1,119 @@
+package com.dalsafen.game.window.view;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalsafen.game.window.FloatingWindowManager;
+import com.dalsafen.game.window.bean.FloatItemBean;
+import com.dalsafen.game.window.listener.PopItemClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * The floating menu, in its own sub-window at the left side: an item (icon and name) for each button of the
+ * platform, then "hide". An item closes the menu and goes to the listener; "hide" closes it and leaves the
+ * floating button hidden; a touch outside closes it and shows the button again.
+ */
+public class FuctionViewGroup {
+    private final Context context;
+    private final ArrayList<FloatItemBean> beans;
+    private final int screenHeight;
+    private LinearLayout pw;
+
+    public FuctionViewGroup(Context context, ArrayList<FloatItemBean> beans, int screenHeight) {
+        this.context = context;
+        this.beans = beans;
+        this.screenHeight = screenHeight;
+    }
+
+    public boolean isMustCreate() {
+        return pw == null;
+    }
+
+    /** True when the menu's window was taken away and must be added again. */
+    public boolean isCreatedAgain() {
+        return pw != null && pw.getParent() == null;
+    }
+
+    public void createPop(int size, PopItemClickListener listener, WindowManager windowManager) {
+        pw = (LinearLayout) LayoutInflater.from(context).inflate(layout("epd_floating_popdialog"), null);
+        pw.setVisibility(View.GONE);
+        pw.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                    popDismiss();
+                    FloatingWindowManager.getInstance().windowManagerRestart(context);
+                }
+                return false;
+            }
+        });
+        reCreatePop(listener);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size * 2,
+                1999, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+                PixelFormat.RGBA_8888);
+        params.gravity = Gravity.LEFT | Gravity.TOP;
+        params.y = (screenHeight - params.height) / 2;
+        windowManager.addView(pw, params);
+    }
+
+    /** Makes the menu's items anew, for the listener. */
+    public void reCreatePop(final PopItemClickListener listener) {
+        pw.removeAllViews();
+        for (final FloatItemBean bean : beans) {
+            String code = bean.getCode();
+            String icon = code.equals("pay") ? "recharge" : code.equals("u_info") ? "person" : code;
+            addItem(bean.getName(), icon, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popDismiss();
+                    if (listener != null) {
+                        listener.onPopItemClick(bean);
+                    }
+                }
+            });
+        }
+        addItem(context.getString(context.getResources().getIdentifier("epd_float_hint_hide", "string",
+                context.getPackageName())), "hide", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popDismiss();
+            }
+        });
+    }
+
+    private void addItem(String name, String icon, View.OnClickListener click) {
+        TextView item = (TextView) LayoutInflater.from(context).inflate(layout("epd_floating_body"), pw, false);
+        item.setText(name);
+        item.setCompoundDrawablesWithIntrinsicBounds(0, context.getResources().getIdentifier("epd_floating_ico_" + icon,
+                "drawable", context.getPackageName()), 0, 0);
+        item.setOnClickListener(click);
+        pw.addView(item);
+    }
+
+    public void showPop(WindowManager windowManager) {
+        pw.setVisibility(View.VISIBLE);
+    }
+
+    public void popDismiss() {
+        if (pw != null) {
+            pw.setVisibility(View.GONE);
+        }
+    }
+
+    public ViewGroup getPw() {
+        return pw;
+    }
+
+    private int layout(String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+}
