@@ -104,6 +104,12 @@ public class GameFragment extends CoerciveDoorFragment {
         gridView.completePaging();
     }
 
+    @Override
+    public void unConnected(int requestType, BaseRequest baseRequest) {
+        super.unConnected(requestType, baseRequest);
+        gridView.completePaging();
+    }
+
     private GameRequest createRequest(int currentPage) {
         GameRequest request = new GameRequest(getActivity(), currentPage + "", pageSize, CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
                 getMember().getGameCode(), "2.6.8.1", getParam("KEY_STRING_LANGUAGE"), "android");
