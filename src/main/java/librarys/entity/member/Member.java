@@ -72,6 +72,10 @@ public class Member extends CodeMessage {
         this.goldValue = goldValue;
     }
 
+    public MemberRole getMemberRole() {
+        return memberRole;
+    }
+
     public void setMemberRole(MemberRole memberRole) {
         this.memberRole = memberRole;
     }

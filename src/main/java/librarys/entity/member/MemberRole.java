@@ -13,4 +13,12 @@ public class MemberRole implements Serializable {
         this.serverCode = serverCode;
         this.roleId = roleId;
     }
+
+    public String getServerCode() {
+        return serverCode;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
 }

@@ -171,14 +171,14 @@ public class FragmentContainerManager extends FragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 711
+		if ((requestCode == 711
 				|| requestCode == 712
 				|| requestCode == 714
 				|| requestCode == 715
 				|| requestCode == 716
 				|| requestCode == 717
 				|| requestCode == 718
-				||resultCode==724) {
+				||resultCode==724) && ((StackFragment)getCurrentStackFragment()).getChildFragmentManager().findFragmentByTag("cs_ask") != null) {
 
 			((StackFragment)getCurrentStackFragment()).getChildFragmentManager()
 					.findFragmentByTag("cs_ask").onActivityResult(requestCode,
