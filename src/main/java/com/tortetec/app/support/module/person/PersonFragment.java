@@ -420,9 +420,9 @@ public class PersonFragment extends BaseFragment {
 			if (bean.getCode().equals("1000")) {
 				if (!TextUtils.isEmpty(bean.getParams())) {
 					String url = noticesList.get(currentNotices).getGameBean().getAndroidDownload();
-					if (url.contains("referrer")) {
+					if (null != url && url.contains("referrer")) {
 						url += bean.getParams();
-					} else {
+					} else if (null != url) {
 						url += ("&referrer=utm_source%3D%2520%26utm_medium%3D%2520" + bean.getParams());
 					}
 

@@ -430,7 +430,6 @@ public class CollectionFragment extends OptionalDoorFragment {
                             }
                         }
                     }
-                    collectionMD5 = EfunStringUtil.toMd5(weChatStr + lineStr + phoneStr + sexStr + areaStr + addressStr + occupationStr + birthStr + favouriteGameStr + emailStr, false);
                     if (!TextUtils.isEmpty(memberInfo.getEmail()) && !memberInfo.getEmail().equals("null")) {
                         emailStr = memberInfo.getEmail();
                         emailEidt.setText(emailStr);
@@ -438,6 +437,7 @@ public class CollectionFragment extends OptionalDoorFragment {
                         emailEidt.setEnabled(false);
                         emailETChangeStatus = true;
                     }
+                    collectionMD5 = EfunStringUtil.toMd5(weChatStr + lineStr + phoneStr + sexStr + areaStr + addressStr + occupationStr + birthStr + favouriteGameStr + emailStr, false);
                 }
             }
         } else if (requestType == 62) {
