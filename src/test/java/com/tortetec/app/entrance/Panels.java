@@ -4,19 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsafen.game.window.view.FloatingBtn;
-import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.os.entrance.EfunPlatform;
 import com.talnora.os.listeners.SdkListener;
 import com.tortetec.app.support.FragmentContainerManager;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import replacement.ReplacementServer;
 
-/** Test helper: starts the platform in a game activity as EfunPlatform does, and opens the panel from its menu. */
+/** Test helper: starts the platform in a game activity through EfunPlatform, and opens the panel from its menu. */
 public final class Panels {
     /** The menu of game xf on the replacement server, in its order. */
     public static final List<String> TABS = List.of("summary", "game", "cs", "pay", "u_info");
@@ -42,35 +40,9 @@ public final class Panels {
         SdkListener.plat_sign = sign;
         SdkListener.plat_timeStamp = "1700000000";
         SdkListener.plat_loginType = "efun";
-        PlatformManager.getInstance().startPlatform(game, efunCreateFloatView(game, uid, "s1", "r9", "Hero", "12", "", "c1"));
+        EfunPlatform.getInstance().efunCreateFloatView(game, uid, "s1", "r9", "Hero", "12", "", "c1", true);
         await(() -> button(game) != null);
         return game;
-    }
-
-    /** The map of EfunPlatform.efunCreateFloatView (EfunPlatform.java:284-306), built as it builds it. */
-    private static HashMap<String, Object> efunCreateFloatView(Context context, String uid, String serverCode,
-            String roleId, String efunRole, String efunLevel, String remark, String creditId) {
-        HashMap<String, Object> paramsMap = new HashMap<String, Object>();
-        String payfrom = EfunResourceUtil.findStringByName(context, "efunChannelPayForm");
-        if(payfrom.equals("")||payfrom.equals(null)){
-            payfrom = "efun";
-        }
-        paramsMap.put("area", "sea");
-        paramsMap.put("creditId", creditId);
-        paramsMap.put("efunLevel", efunLevel);
-        paramsMap.put("gameCode", EfunResourceUtil.findStringByName(context, "efunGameCode"));
-        paramsMap.put("language", EfunResourceUtil.findStringByName(context, "efunLanguage"));
-        paramsMap.put("payFrom", payfrom);
-        paramsMap.put("remark", remark);
-        paramsMap.put("roleId", roleId);
-        paramsMap.put("serverCode", serverCode);
-        paramsMap.put("sign", SdkListener.plat_sign);
-        paramsMap.put("timestamp", SdkListener.plat_timeStamp);
-        paramsMap.put("uid", uid);
-        paramsMap.put("appKey", EfunResConfiguration.getAppKey(context));
-        paramsMap.put("loginType", SdkListener.plat_loginType);
-        paramsMap.put("platformType", EfunResourceUtil.findStringByName(context, "efunAppPlatform"));
-        return paramsMap;
     }
 
     /** The floating button in the game's window, or null. */
