@@ -362,6 +362,7 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				showTips();
+				return true;
 			}
 
 			return super.onKeyDown(keyCode, event);
@@ -637,6 +638,7 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 				PowerManager pm = (PowerManager) me.getSystemService(Context.POWER_SERVICE);
 				wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 						| PowerManager.ON_AFTER_RELEASE, "iGame");
+				wakeLock.setReferenceCounted(false);
 			}
 
 			if (wakeLock != null) {
