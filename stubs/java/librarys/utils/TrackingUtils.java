@@ -1,12 +1,10 @@
+/* Stand-in for the platform's analytics (Google Analytics): events are only logged. */
 package librarys.utils;
 
 import android.content.Context;
 
 import com.talnora.core.tools.EfunLogUtil;
 
-/**
- * Stand-in for the platform's analytics (Google Analytics): events are only logged.
- */
 public class TrackingUtils {
 
     public static void init(Context context) {
