@@ -1,10 +1,9 @@
 package replacement;
 
+import static replacement.ReplacementServer.md5;
+
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -258,14 +257,5 @@ public final class InviteService implements ReplacementServer.Service {
 
     private static JSONObject answer(String code, String message) throws JSONException {
         return new JSONObject().put("code", code).put("message", message);
-    }
-
-    private static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1,
-                    MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

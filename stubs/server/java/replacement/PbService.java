@@ -1,24 +1,19 @@
 package replacement;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static replacement.ReplacementServer.md5;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.StringJoiner;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
 /**
@@ -48,7 +43,7 @@ public final class PbService implements ReplacementServer.Service {
     public void handle(ReplacementServer.Call call) throws IOException {
         String query = call.rawQuery();
         if (query.startsWith("A2/v2/")) {
-            call.respondJson(stat(params(query.substring(6))));
+            call.respondJson(stat(ReplacementServer.rawPairs(query.substring(6))));
         } else if (query.startsWith("p1/put/") || query.startsWith("p1/doput")) {
             answer(call, pay(call.body(), query.startsWith("p1/put/")));
         } else if (query.startsWith("s1/feedback")) {
@@ -57,7 +52,7 @@ public final class PbService implements ReplacementServer.Service {
             FEEDBACK.add(fields);
             answer(call, "{\"status\":\"ok\"}");
         } else if (query.startsWith("exchangecode/codeVerifi/")) {
-            call.respondJson(redeem(params(query.substring(24))));
+            call.respondJson(redeem(ReplacementServer.rawPairs(query.substring(24))));
         } else {
             call.respond(404, "no PB call " + query);
         }
@@ -65,10 +60,7 @@ public final class PbService implements ReplacementServer.Service {
 
     /** op install, update, session or v2update: md5 of the sorted "key:value|..." pairs as sent, first 8 chars. */
     private static String stat(TreeMap<String, String> params) {
-        String sign = params.remove("sign");
-        StringJoiner signed = new StringJoiner("|");
-        params.forEach((key, value) -> signed.add(key + ":" + value));
-        if (!md5(signed.toString()).substring(0, 8).equals(sign)) {
+        if (!ReplacementServer.pairsSigned(params)) {
             return "{\"status\":\"sign error\"}";
         }
         params.replaceAll((key, value) -> URLDecoder.decode(value, UTF_8));
@@ -134,16 +126,6 @@ public final class PbService implements ReplacementServer.Service {
         return "{\"status\":\"ok\",\"info\":\"" + coins + "\",\"sign\":\"" + sign + "\"}";
     }
 
-    /** Query pairs as sent, not decoded, sorted by key. */
-    private static TreeMap<String, String> params(String query) {
-        TreeMap<String, String> params = new TreeMap<>();
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            params.put(pair.substring(0, eq), pair.substring(eq + 1));
-        }
-        return params;
-    }
-
     /** The 28-bit string hash of the redeem protocol, from the last char to the first. */
     private static long hash(String text) {
         long hash = 0;
@@ -157,25 +139,12 @@ public final class PbService implements ReplacementServer.Service {
         return text.isEmpty() ? 1 : hash;
     }
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String inflate(byte[] body) throws IOException {
         return new String(new InflaterInputStream(new ByteArrayInputStream(body)).readAllBytes(), UTF_8);
     }
 
     /** Pay and feedback answers go back deflated; the SDK inflates them. */
     private static void answer(ReplacementServer.Call call, String json) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
-            deflater.write(json.getBytes(UTF_8));
-        }
-        call.respond(200, out.toByteArray(), "application/octet-stream");
+        call.respond(200, ReplacementServer.deflate(json), "application/octet-stream");
     }
 }

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -14,12 +15,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
+import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for every remote service the app reaches (PB statistics, pay tracking, feedback and redeem, the update
@@ -92,6 +98,46 @@ public final class ReplacementServer {
 
     public static String readData(String name) throws IOException {
         return new String(Files.readAllBytes(data(name)), StandardCharsets.UTF_8);
+    }
+
+    /** Lower-case hex md5 of the text (UTF-8). */
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Query pairs as sent, not decoded, sorted by key. */
+    public static TreeMap<String, String> rawPairs(String query) {
+        TreeMap<String, String> pairs = new TreeMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            pairs.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        return pairs;
+    }
+
+    /**
+     * True when the pairs' "sign" (taken out of them) is the first 8 hex of md5 over the others as "k:v|k:v", sorted
+     * by key: the sign of the PB SDK's StatUtils, which the update checker signs with too.
+     */
+    public static boolean pairsSigned(TreeMap<String, String> pairs) {
+        String sign = pairs.remove("sign");
+        StringJoiner signed = new StringJoiner("|");
+        pairs.forEach((key, value) -> signed.add(key + ":" + value));
+        return md5(signed.toString()).substring(0, 8).equals(sign);
+    }
+
+    /** The text zlib-deflated, for the SDKs that inflate their answers. */
+    public static byte[] deflate(String text) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
+            deflater.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,17 +1,8 @@
 package replacement;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.util.Map;
-import java.util.StringJoiner;
-import java.util.TreeMap;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the update host stat.gamestats.example (com.veltevio.IAutoGetUpdateInfo): answers the signed version
@@ -37,33 +28,10 @@ final class UpdateService implements ReplacementServer.Service {
             }
             return;
         }
-        String json = signed(call.rawQuery()) ? ReplacementServer.readData("update/release.json")
-                : "{\"status\":\"fail\",\"info\":\"bad sign\"}";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(body)) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        call.respond(200, body.toByteArray(), "application/octet-stream");
-    }
-
-    /** True when sign is the client's: the first 8 hex of md5 over the other pairs, sorted by key, as "k:v|k:v". */
-    private static boolean signed(String query) {
-        if (!query.startsWith(CHECK)) {
-            return false;
-        }
-        Map<String, String> params = new TreeMap<>();
-        for (String pair : query.substring(CHECK.length()).split("&")) {
-            int eq = pair.indexOf('=');
-            params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-        }
-        String sign = params.remove("sign");
-        StringJoiner signed = new StringJoiner("|");
-        params.forEach((key, value) -> signed.add(key + ":" + value));
-        try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, md5)).substring(0, 8).equals(sign);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        String query = call.rawQuery();
+        boolean signed = query.startsWith(CHECK)
+                && ReplacementServer.pairsSigned(ReplacementServer.rawPairs(query.substring(CHECK.length())));
+        String json = signed ? ReplacementServer.readData("update/release.json") : "{\"status\":\"fail\",\"info\":\"bad sign\"}";
+        call.respond(200, ReplacementServer.deflate(json), "application/octet-stream");
     }
 }
