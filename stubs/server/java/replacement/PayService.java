@@ -1,9 +1,6 @@
 package replacement;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 /**
  * Stand-in for the wallet plug-in config of the Efun game server: {@code GET /gamePackage_findloginWays.shtml?gameCode=}
@@ -20,13 +17,12 @@ final class PayService implements ReplacementServer.Service {
     @Override
     public void handle(ReplacementServer.Call call) throws IOException {
         String gameCode = String.valueOf(call.params().get("gameCode"));
-        Path config = ReplacementServer.data("pay/" + gameCode + ".json");
-        Path plug = ReplacementServer.data("pay" + call.path());
-        if (call.path().equals("/gamePackage_findloginWays.shtml") && gameCode.matches("\\w+")
-                && Files.isRegularFile(config)) {
-            call.respondJson(new String(Files.readAllBytes(config), StandardCharsets.UTF_8));
-        } else if (call.path().matches("/plug/[\\w.-]+") && Files.isRegularFile(plug)) {
-            call.respond(200, Files.readAllBytes(plug), "application/vnd.android.package-archive");
+        if (call.path().equals("/gamePackage_findloginWays.shtml") && gameCode.matches("\\w+")) {
+            byte[] config = ReplacementServer.dataBytes("pay/" + gameCode + ".json");
+            call.respondOrNotFound(config, "application/json; charset=utf-8");
+        } else if (call.path().matches("/plug/[\\w.-]+")) {
+            byte[] plug = ReplacementServer.dataBytes("pay" + call.path());
+            call.respondOrNotFound(plug, "application/vnd.android.package-archive");
         } else {
             call.respond(404, "nothing at " + call.path());
         }

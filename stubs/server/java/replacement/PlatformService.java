@@ -5,8 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,10 +39,10 @@ public final class PlatformService implements ReplacementServer.Service {
     public void handle(ReplacementServer.Call call) throws IOException {
         String path = call.path();
         if (call.host().equals(CDN)) {
-            respondFile(call, cdnFile(path), "text/plain; charset=utf-8");
+            call.respondOrNotFound(ReplacementServer.dataBytes("platform/cdn" + path), "text/plain; charset=utf-8");
             return;
         } else if (call.host().equals(IMG) && path.startsWith("/upload/")) {
-            respondFile(call, PlatformCs.image(path), "image/jpeg");
+            call.respondOrNotFound(PlatformCs.image(path), "image/jpeg");
             return;
         }
         String method = path.substring(1);
@@ -222,19 +220,6 @@ public final class PlatformService implements ReplacementServer.Service {
         int points = catalogue().getInt("rewardPoints");
         member.put("goldValue", member.getInt("goldValue") + points);
         return ok("").put("result", new JSONObject().put("points", points));
-    }
-
-    private static byte[] cdnFile(String path) throws IOException {
-        Path file = ReplacementServer.data("platform/cdn" + path);
-        return path.contains("..") || !Files.isRegularFile(file) ? null : Files.readAllBytes(file);
-    }
-
-    private static void respondFile(ReplacementServer.Call call, byte[] file, String type) throws IOException {
-        if (file == null) {
-            call.respond(404, "no file " + call.path());
-        } else {
-            call.respond(200, file, type);
-        }
     }
 
     static synchronized JSONObject catalogue() throws IOException, JSONException {

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -96,6 +95,12 @@ public final class ReplacementServer {
         return Paths.get("stubs", "server", "data", name);
     }
 
+    /** The bytes of a data file, or null when there is no such file (or the name leaves the data folder). */
+    public static byte[] dataBytes(String name) throws IOException {
+        Path file = data(name);
+        return name.contains("..") || !Files.isRegularFile(file) ? null : Files.readAllBytes(file);
+    }
+
     public static String readData(String name) throws IOException {
         return new String(Files.readAllBytes(data(name)), StandardCharsets.UTF_8);
     }
@@ -163,10 +168,6 @@ public final class ReplacementServer {
             return colon < 0 ? host : host.substring(0, colon);
         }
 
-        public String method() {
-            return exchange.getRequestMethod();
-        }
-
         public String path() {
             return exchange.getRequestURI().getPath();
         }
@@ -183,13 +184,7 @@ public final class ReplacementServer {
 
         public byte[] body() throws IOException {
             if (body == null) {
-                InputStream in = exchange.getRequestBody();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                body = out.toByteArray();
+                body = exchange.getRequestBody().readAllBytes();
             }
             return body;
         }
@@ -224,6 +219,15 @@ public final class ReplacementServer {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(content);
                 }
+            }
+        }
+
+        /** The content, or 404 when there is none. */
+        public void respondOrNotFound(byte[] content, String type) throws IOException {
+            if (content == null) {
+                respond(404, "nothing at " + path());
+            } else {
+                respond(200, content, type);
             }
         }
 

@@ -1,8 +1,6 @@
 package replacement;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 /**
  * Stand-in for the update host stat.gamestats.example (com.veltevio.IAutoGetUpdateInfo): answers the signed version
@@ -20,12 +18,8 @@ final class UpdateService implements ReplacementServer.Service {
     @Override
     public void handle(ReplacementServer.Call call) throws IOException {
         if (call.path().startsWith("/update/")) {
-            Path file = ReplacementServer.data(call.path().substring(1));
-            if (Files.isRegularFile(file)) {
-                call.respond(200, Files.readAllBytes(file), "application/vnd.android.package-archive");
-            } else {
-                call.respond(404, "no package " + call.path());
-            }
+            byte[] apk = ReplacementServer.dataBytes(call.path().substring(1));
+            call.respondOrNotFound(apk, "application/vnd.android.package-archive");
             return;
         }
         String query = call.rawQuery();
