@@ -66,20 +66,13 @@ public class EfunFacebookProxy {
     /** The signed-in Facebook user. */
     public static class User {
         private final String userId;
-        private final String name;
 
-        User(String userId, String name) {
+        User(String userId) {
             this.userId = userId;
-            this.name = name;
         }
 
         public String getUserId() {
             return userId;
-        }
-
-        @Override
-        public String toString() {
-            return name;
         }
     }
 
@@ -108,7 +101,7 @@ public class EfunFacebookProxy {
         if (user == null) {
             callBack.onCancel();
         } else {
-            callBack.onSuccess(new User(user.optString("id"), user.optString("name")));
+            callBack.onSuccess(new User(user.optString("id")));
         }
     }
 

@@ -7,10 +7,6 @@ import android.widget.ImageView;
 
 public class EfunProfilePictureView extends ImageView {
 
-    public EfunProfilePictureView(Context context) {
-        super(context);
-    }
-
     public EfunProfilePictureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,11 +2,9 @@ package com.veltevio.util;
 
 import android.content.Context;
 
-/** Keeps the application context for the game's toasts. */
+/** The game's toasts: they need no set-up on this side. */
 public class ToastUtil {
-    private static Context context;
 
     public static void init(Context context) {
-        ToastUtil.context = context.getApplicationContext();
     }
 }

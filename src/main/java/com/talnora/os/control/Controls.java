@@ -1,12 +1,14 @@
 package com.talnora.os.control;
 
+import android.content.Context;
+
+import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.platform.login.comm.utils.Area;
 
 /** The SDK's settings: UI language, sign-in area and which sign-in screen opens first. */
 public class Controls {
     private static Controls instance;
     private String assignLanguage;
-    private Area verifyArea;
     private int platformLoginType;
 
     public static synchronized Controls instance() {
@@ -24,8 +26,13 @@ public class Controls {
         this.assignLanguage = assignLanguage;
     }
 
+    /** The sign-in area: the back end of this game serves one area only. */
     public void setVerifyArea(Area verifyArea) {
-        this.verifyArea = verifyArea;
+    }
+
+    /** The text of key in the UI language (looked up as e.g. en_us_key). */
+    public String createString(Context context, String key) {
+        return EfunResourceUtil.findStringByName(context, assignLanguage.toLowerCase() + "_" + key);
     }
 
     /** 0: Facebook and guest sign-in, 1: with Google, 2: with Twitter. */

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.talnora.core.tools.EfunResourceUtil;
-
 /** Asks before a guest sign-in whether to bind the guest account to an Efun account first. */
 public class UIApiClient {
 
@@ -17,18 +15,18 @@ public class UIApiClient {
 
     /** Shows the question (message, or the default text when empty); confirm binds, cancel goes on signing in. */
     public static void bindResult(Context context, String message, final OnHasBindListener listener) {
-        String prefix = Controls.instance().getAssignLanguage().toLowerCase() + "_";
+        Controls controls = Controls.instance();
         if (message == null || message.isEmpty()) {
-            message = EfunResourceUtil.findStringByName(context, prefix + "toast_bind_account");
+            message = controls.createString(context, "toast_bind_account");
         }
         new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
-                .setPositiveButton(EfunResourceUtil.findStringByName(context, prefix + "button_confirm"),
+                .setPositiveButton(controls.createString(context, "button_confirm"),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 listener.goBind();
                             }
                         })
-                .setNegativeButton(EfunResourceUtil.findStringByName(context, prefix + "button_cancel"),
+                .setNegativeButton(controls.createString(context, "button_cancel"),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 listener.onContinue();

@@ -15,7 +15,6 @@ import java.nio.file.StandardCopyOption;
  */
 public class DownloadGooglePurchPlugCmd extends EfunCommand {
     private String downLoadFileUrl, saveFilePath, response;
-    private Activity activity;
 
     @Override
     public void execute() throws Exception {
@@ -41,7 +40,7 @@ public class DownloadGooglePurchPlugCmd extends EfunCommand {
         this.saveFilePath = saveFilePath;
     }
 
+    /** The download needs no activity. */
     public void setActivity(Activity activity) {
-        this.activity = activity;
     }
 }

@@ -16,8 +16,7 @@ import java.nio.file.Files;
  * Fetches the wallet plug-in config and keeps a copy in the save folder; when the server fails, the copy is used.
  */
 public class GooglePurchPlugBeanCmd extends EfunCommand {
-    private String googlePurchPlugUrl, saveFilePath, efunUserName, response;
-    private Activity activity;
+    private String googlePurchPlugUrl, saveFilePath, response;
     private GooglePurchPlugBean result;
 
     @Override
@@ -50,11 +49,10 @@ public class GooglePurchPlugBeanCmd extends EfunCommand {
         this.saveFilePath = saveFilePath;
     }
 
+    /** The config is the same for every activity and user: the bean answers per user (isNeedPurchPlug). */
     public void setActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setEfunUserName(String efunUserName) {
-        this.efunUserName = efunUserName;
     }
 }

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.core.tools.EfunScreenUtil;
 import com.talnora.os.constant.Constant;
 import com.talnora.os.control.Controls;
 
@@ -43,19 +44,13 @@ public class BaseLinearLayout extends LinearLayout {
     /** Width, height, margin and index of the screen. */
     static int[] measure(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        boolean phone = context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+        boolean phone = EfunScreenUtil.getInStance(null).isPhone(context);
         int index = (phone ? 0 : 2) + (dm.heightPixels >= dm.widthPixels ? 0 : 1);
         return new int[] {dm.widthPixels, dm.heightPixels, Math.min(dm.widthPixels, dm.heightPixels) / 40, index};
     }
 
-    /** The text of key in the UI language (looked up as e.g. en_us_key). */
-    static String createString(Context context, String key) {
-        return EfunResourceUtil.findStringByName(context,
-                Controls.instance().getAssignLanguage().toLowerCase() + "_" + key);
-    }
-
     protected String createString(String key) {
-        return createString(mContext, key);
+        return Controls.instance().createString(mContext, key);
     }
 
     protected int createDrawable(String name) {

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.os.control.Controls;
 
 /** The RelativeLayout form of {@link BaseLinearLayout}, for title bars and buttons. */
 public class BaseRelativeLayout extends RelativeLayout {
     protected Context mContext;
-    protected int mWidth;
     protected int mHeight;
     protected int marginSize;
     protected int index;
@@ -29,7 +29,6 @@ public class BaseRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         mContext = context;
         int[] m = BaseLinearLayout.measure(context);
-        mWidth = m[0];
         mHeight = m[1];
         marginSize = m[2];
         index = m[3];
@@ -38,7 +37,7 @@ public class BaseRelativeLayout extends RelativeLayout {
     }
 
     protected String createString(String key) {
-        return BaseLinearLayout.createString(mContext, key);
+        return Controls.instance().createString(mContext, key);
     }
 
     protected int createDrawable(String name) {
