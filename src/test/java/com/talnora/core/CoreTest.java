@@ -3,12 +3,10 @@ package com.talnora.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,6 +22,7 @@ import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.task.command.impl.EfunDynamicUrlCmd;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.url.EfunDynamicUrl;
+import com.tortetec.app.entrance.Panels;
 import com.tortetec.app.support.utils.CommonUtil;
 
 import java.util.function.Consumer;
@@ -129,11 +128,7 @@ public class CoreTest {
             done[0] = cmd;
             callBackThread = Thread.currentThread();
         });
-        for (int i = 0; i < 1000 && done[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(done[0]);
+        Panels.await(() -> done[0] != null);
         return done[0];
     }
 }

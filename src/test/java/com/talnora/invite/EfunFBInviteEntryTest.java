@@ -1,5 +1,6 @@
 package com.talnora.invite;
 
+import static com.tortetec.app.entrance.Panels.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnora.core.task.command.abstracts.EfunCommand;
-import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.url.EfunDynamicUrl;
 import com.talnora.invite.activity.EfunFansActivity;
 import com.talnora.invite.activity.InviteActivity;
@@ -26,6 +25,7 @@ import com.talnora.invite.widget.view.invite.InvitableFriendListItemView;
 import com.talnora.invite.widget.view.leaderboard.FriendHKTagView;
 import com.talnora.invite.widget.view.leaderboard.FriendTagView;
 import com.talnora.invite.widget.view.reward.RewardItemView;
+import com.tortetec.app.entrance.Panels;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -62,7 +62,7 @@ public class EfunFBInviteEntryTest {
         assertEquals("100001", InviteService.BINDINGS.get("u-open"));
         assertEquals("Invite friends", text(centre, "com_talnora_invite_activity_main_title"));
         assertEquals("Invited: 0", text(centre, "com_talnora_invite_activity_head_btn_invited_countText"));
-        assertEquals(3, this.<GridView>view(centre, "view_invite_fragment_invitable_friendlist").getAdapter().getCount());
+        assertEquals(3, Panels.<GridView>view(centre, "view_invite_fragment_invitable_friendlist").getAdapter().getCount());
     }
 
     @Test
@@ -90,7 +90,7 @@ public class EfunFBInviteEntryTest {
         invite(centre, 0, 1);
         assertEquals(Arrays.asList("100004", "100005"),
                 Arrays.asList(InviteService.INVITED.get("xfFbInvite u-invite").toArray()));
-        assertEquals(1, this.<GridView>view(centre, "view_invite_fragment_invitable_friendlist").getAdapter().getCount());
+        assertEquals(1, Panels.<GridView>view(centre, "view_invite_fragment_invitable_friendlist").getAdapter().getCount());
     }
 
     @Test
@@ -243,13 +243,8 @@ public class EfunFBInviteEntryTest {
         await(() -> true);
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends View> T view(Activity activity, String id) {
-        return (T) activity.findViewById(EfunResourceUtil.findViewIdByName(activity, id));
-    }
-
     private String text(Activity activity, String id) {
-        return this.<TextView>view(activity, id).getText().toString();
+        return Panels.<TextView>view(activity, id).getText().toString();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.tortetec.app.entrance;
 
+import static com.tortetec.app.entrance.Panels.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
-import java.util.function.BooleanSupplier;
 
 import librarys.entity.member.Member;
 import librarys.http.HttpController;
@@ -149,13 +149,5 @@ public class PlatformControlApiTest {
         }).executeAll(new RequestProxy[] {new RequestProxy(context).setRequestBean(request)});
         await(() -> response[0] != null);
         return response[0];
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
