@@ -1,5 +1,7 @@
 package org.lorranor.iGame;
 
+import static com.talnora.os.ui.SignInPages.click;
+import static com.talnora.os.ui.SignInPages.register;
 import static com.tortetec.app.entrance.Panels.await;
 import static com.tortetec.app.entrance.Panels.button;
 import static org.junit.Assert.assertArrayEquals;
@@ -31,9 +33,6 @@ import com.talnora.os.google.BillingActivity;
 import com.talnora.os.google.EfunWebClient;
 import com.talnora.os.listeners.SdkListener;
 import com.talnora.os.ui.PageContainer;
-import com.talnora.os.ui.view.LoginView;
-import com.talnora.os.ui.view.RegisterView;
-import com.talnora.os.ui.view.logo.NormalLogoView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,24 +104,10 @@ public class iGameTest {
         return Robolectric.buildActivity(PageContainer.class, next()).setup().get();
     }
 
-    private static View screen(PageContainer page, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return page.getCurrentStackFragment().getChildFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The player registers account on the sign-in page, which signs it in. */
     private void signIn(String account) {
-        PageContainer page = signInPage();
-        click(((NormalLogoView) screen(page, "LOGO")).getForMoreButton());
-        click(((LoginView) screen(page, "LOGIN")).getRegisterIV());
-        RegisterView register = (RegisterView) screen(page, "REGISTER");
-        register.getInputLayoutView().setContentValues(new String[] {account, "pw", "pw", ""});
-        click(register.getRegisterBtn());
+        register(signInPage(), account);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -25,10 +25,8 @@ import com.talnora.os.google.BillingActivity;
 import com.talnora.os.google.EfunWebClient;
 import com.talnora.os.listeners.SdkListener;
 import com.talnora.os.ui.PageContainer;
+import com.talnora.os.ui.SignInPages;
 import com.talnora.os.ui.view.BaseWebView;
-import com.talnora.os.ui.view.LoginView;
-import com.talnora.os.ui.view.RegisterView;
-import com.talnora.os.ui.view.logo.NormalLogoView;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.tortetec.app.entrance.Panels;
 
@@ -82,20 +80,10 @@ public class EfunPlatformTest {
         platform.efunLogin(game, results::add);
         PageContainer page = Robolectric.buildActivity(PageContainer.class, shadowOf(game).getNextStartedActivity())
                 .setup().get();
-        this.<NormalLogoView>screen(page, "LOGO").getForMoreButton().performClick();
-        this.<LoginView>screen(page, "LOGIN").getRegisterIV().performClick();
-        RegisterView register = screen(page, "REGISTER");
-        register.getInputLayoutView().setContentValues(new String[] {account, "pw", "pw", ""});
-        register.getRegisterBtn().performClick();
+        SignInPages.register(page, account);
         assertTrue(page.isFinishing());
         assertEquals(1, results.size());
         return results.get(0);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T screen(PageContainer page, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) page.getCurrentStackFragment().getChildFragmentManager().findFragmentByTag(tag).getView();
     }
 
     /** As iGame.dobilling(); returns the screen or plug-in that the purchase opened. */

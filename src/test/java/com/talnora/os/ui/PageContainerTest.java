@@ -1,5 +1,7 @@
 package com.talnora.os.ui;
 
+import static com.talnora.os.ui.SignInPages.click;
+import static com.talnora.os.ui.SignInPages.screen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +15,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.talnora.os.control.Controls;
 import com.talnora.os.control.SdkManager;
@@ -64,17 +65,6 @@ public class PageContainerTest {
         page = Robolectric.buildActivity(PageContainer.class, new Intent(app, PageContainer.class)).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends View> T screen(String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) page.getCurrentStackFragment().getChildFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The page closed with one sign-in result, which the session holds too. */
     private LoginParameters finished() {
         assertTrue(page.isFinishing());
@@ -86,8 +76,8 @@ public class PageContainerTest {
 
     private LoginView loginScreen() {
         open(0);
-        click(this.<NormalLogoView>screen("LOGO").getForMoreButton());
-        return screen("LOGIN");
+        click(SignInPages.<NormalLogoView>screen(page, "LOGO").getForMoreButton());
+        return screen(page, "LOGIN");
     }
 
     private LoginParameters signIn(String account, String password) {
@@ -100,7 +90,7 @@ public class PageContainerTest {
     private void register(String account, String password, String email) {
         LoginView login = loginScreen();
         click(login.getRegisterIV());
-        RegisterView register = screen("REGISTER");
+        RegisterView register = screen(page, "REGISTER");
         register.getInputLayoutView().setContentValues(new String[] {account, password, password, email});
         click(register.getRegisterBtn());
         assertEquals("1000", finished().getCode());
@@ -108,14 +98,14 @@ public class PageContainerTest {
 
     private LoginParameters guest() {
         open(0);
-        click(this.<NormalLogoView>screen("LOGO").getMacButton());
+        click(SignInPages.<NormalLogoView>screen(page, "LOGO").getMacButton());
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         return finished();
     }
 
     private LoginParameters facebook() {
         open(0);
-        click(this.<NormalLogoView>screen("LOGO").getFacebookButton());
+        click(SignInPages.<NormalLogoView>screen(page, "LOGO").getFacebookButton());
         return finished();
     }
 
@@ -139,10 +129,10 @@ public class PageContainerTest {
     public void changePasswordSavesTheNewOne() {
         register("chen02", "old2", "");
         click(loginScreen().getResetPwdBtn());
-        ResetPasswordView reset = screen("RESET_PASSWORD");
+        ResetPasswordView reset = screen(page, "RESET_PASSWORD");
         reset.getInputLayoutView().setContentValues(new String[] {"chen02", "old2", "new2", "new2"});
         click(reset.getResetPasswordBtn());
-        LoginView login = screen("LOGIN");
+        LoginView login = screen(page, "LOGIN");
         assertArrayEquals(new String[] {"chen02", "new2"}, login.getInputLayoutView().getContentValues());
         click(login.getLoginBtn());
         assertEquals("1006", finished().getCode());
@@ -152,14 +142,14 @@ public class PageContainerTest {
     public void retrievePasswordNeedsTheRegisteredEmail() {
         register("wang03", "pw3", "wang03@mail.example");
         click(loginScreen().getRetrievePwdBtn());
-        RetrievePasswordView retrieve = screen("FORGET_PASSWORD");
+        RetrievePasswordView retrieve = screen(page, "FORGET_PASSWORD");
         retrieve.getInputLayoutView().setContentValues(new String[] {"wang03", "other@mail.example"});
         click(retrieve.getRetrieveBtn());
         assertEquals("No account with this e-mail address", ShadowToast.getTextOfLatestToast());
         assertTrue(retrieve.isShown());
         retrieve.getInputLayoutView().setContentValues(new String[] {"wang03", "wang03@mail.example"});
         click(retrieve.getRetrieveBtn());
-        assertTrue(this.<LoginView>screen("LOGIN").isShown());
+        assertTrue(SignInPages.<LoginView>screen(page, "LOGIN").isShown());
         assertTrue(results.isEmpty());
     }
 
@@ -182,7 +172,7 @@ public class PageContainerTest {
     public void googleSignInIsSentOnce() {
         shadowOf(AccountManager.get(app)).addAccount(new Account("player05@gmail.example", "com.google"));
         open(1);
-        click(this.<GoogleLogoView>screen("LOGO").getGoogleButton());
+        click(SignInPages.<GoogleLogoView>screen(page, "LOGO").getGoogleButton());
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         GooglePlusLoginActivity google = Robolectric.buildActivity(GooglePlusLoginActivity.class, request.intent).setup().get();
         shadowOf(page).receiveResult(request.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
@@ -194,7 +184,7 @@ public class PageContainerTest {
     @Test
     public void twitterSignIn() {
         open(2);
-        click(this.<TwitterLogoView>screen("LOGO").getTwitterButton());
+        click(SignInPages.<TwitterLogoView>screen(page, "LOGO").getTwitterButton());
         assertEquals("1000", finished().getCode());
         assertEquals("twitter", SdkListener.plat_loginType);
     }
@@ -202,22 +192,22 @@ public class PageContainerTest {
     @Test
     public void boundGuestAccountSignsInAsTheGuest() {
         open(0);
-        click(this.<NormalLogoView>screen("LOGO").getMacButton());
+        click(SignInPages.<NormalLogoView>screen(page, "LOGO").getMacButton());
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        BindAccountView bind = screen("BIND");
+        BindAccountView bind = screen(page, "BIND");
         bind.getInputLayoutView().setContentValues(new String[] {"zhao07", "pw7", "pw7", ""});
         click(bind.getBindMacBtn());
-        assertTrue(this.<NormalLogoView>screen("LOGO").isShown());
+        assertTrue(SignInPages.<NormalLogoView>screen(page, "LOGO").isShown());
         assertEquals(guest().getUserId(), signIn("zhao07", "pw7").getUserId());
     }
 
     @Test
     public void boundFacebookAccountSignsInAsTheFacebookUser() {
         click(loginScreen().getBindAccountBtn());
-        BindAccountView bind = screen("BIND");
+        BindAccountView bind = screen(page, "BIND");
         bind.getInputLayoutView().setContentValues(new String[] {"liu08", "pw8", "pw8", "liu08@mail.example"});
         click(bind.getBindFacebookBtn());
-        assertTrue(this.<LoginView>screen("LOGIN").isShown());
+        assertTrue(SignInPages.<LoginView>screen(page, "LOGIN").isShown());
         assertEquals(facebook().getUserId(), signIn("liu08", "pw8").getUserId());
     }
 
@@ -236,7 +226,7 @@ public class PageContainerTest {
         click(login.getLoginBtn());
         assertEquals("Please enter your account", ShadowToast.getTextOfLatestToast());
         click(login.getRegisterIV());
-        RegisterView register = screen("REGISTER");
+        RegisterView register = screen(page, "REGISTER");
         register.getInputLayoutView().setContentValues(new String[] {"sun09", "pw9", "pw0", ""});
         click(register.getRegisterBtn());
         assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
