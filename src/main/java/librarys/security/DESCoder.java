@@ -1,13 +1,10 @@
 package librarys.security;
 
 import android.content.Context;
-import android.util.Base64;
+
+import com.talnora.core.cipher.EfunCipher;
 
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Decodes the platform's DES-encoded resources (Base64 of DES/ECB/PKCS5). A value that does not decode gives "".
@@ -20,12 +17,6 @@ public class DESCoder {
     }
 
     public static String deCode(Context context, String data) {
-        try {
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "DES"));
-            return new String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), StandardCharsets.UTF_8);
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
-            return "";
-        }
+        return EfunCipher.decrypt("DES", KEY, data);
     }
 }

@@ -41,7 +41,8 @@ public class EfunCipher {
         }
     }
 
-    private static String decrypt(String algorithm, byte[] key, String data) {
+    /** Decrypts Base64 of algorithm/ECB/PKCS5Padding under the key; "" for data that does not decrypt. */
+    public static String decrypt(String algorithm, byte[] key, String data) {
         try {
             byte[] bytes = cipher(algorithm, key, Cipher.DECRYPT_MODE).doFinal(Base64.decode(data, Base64.NO_WRAP));
             return new String(bytes, StandardCharsets.UTF_8);
