@@ -27,7 +27,6 @@ public abstract class BaseResponse<T> {
     private Context context;
     private BaseRequest requestBean;
     private int efunCode;
-    private boolean hasNoData;
     private T data;
     private PageInfo pageInfo;
 
@@ -53,7 +52,6 @@ public abstract class BaseResponse<T> {
             JSONObject object = text ? new JSONObject().put("list", new JSONArray(json)) : new JSONObject(json);
             data = parse(object);
             pageInfo = new PageInfo(object.optInt("pageIndex"), object.optInt("totalPage"));
-            hasNoData = data instanceof List && ((List<?>) data).isEmpty();
             efunCode = 1;
         } catch (JSONException | ReflectiveOperationException e) {
             efunCode = -1;
@@ -120,8 +118,9 @@ public abstract class BaseResponse<T> {
         return efunCode;
     }
 
+    /** The data read is an empty list; false for a bean, an answer that can't be read and no answer. */
     public boolean isHasNoData() {
-        return hasNoData;
+        return data instanceof List && ((List<?>) data).isEmpty();
     }
 
     public T getData() {
