@@ -5,11 +5,12 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/**
- * A page of the news list, with the banners.
- */import librarys.entity.summary.Banner;
+import librarys.entity.summary.Banner;
 import librarys.entity.summary.Summary;
 
+/**
+ * A page of the news list, with the banners.
+ */
 public class SummaryResponse extends BaseResponse<ArrayList<Summary>> {
     private ArrayList<Banner> banners;
 
