@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.notices.ActExtensionDownloadBean;
 
 public class ActivityExtensionDownloadResponse extends BaseResponse<ActExtensionDownloadBean> {
-    public ActivityExtensionDownloadResponse() {
-        super(ActExtensionDownloadBean.class, false);
-    }
 }

@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.notices.ActExtensionGiftGetBean;
 
 public class ActivityExtensionGiftResponse extends BaseResponse<ActExtensionGiftGetBean> {
-    public ActivityExtensionGiftResponse() {
-        super(ActExtensionGiftGetBean.class, false);
-    }
 }

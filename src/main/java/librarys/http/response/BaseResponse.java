@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,9 +31,15 @@ public abstract class BaseResponse<T> {
     private T data;
     private PageInfo pageInfo;
 
-    protected BaseResponse(Class<?> type, boolean isList) {
-        this.type = type;
-        this.isList = isList;
+    /**
+     * The item type and the list flag come from the type argument that the subclass gives BaseResponse:
+     * ArrayList&lt;X&gt; is a list of X, X one X.
+     */
+    protected BaseResponse() {
+        Type argument = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        isList = argument instanceof ParameterizedType
+                && ((ParameterizedType) argument).getRawType() == ArrayList.class;
+        type = (Class<?>) (isList ? ((ParameterizedType) argument).getActualTypeArguments()[0] : argument);
     }
 
     public void setContext(Context context) {

@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.CodeMessage;
 
 public class CsAskResponse extends BaseResponse<CodeMessage> {
-    public CsAskResponse() {
-        super(CodeMessage.class, false);
-    }
 }

@@ -3,10 +3,6 @@ package librarys.http.response;
 import librarys.entity.CodeMessage;
 
 public class CsReplyCountsResponse extends BaseResponse<CsReplyCountsResponse.Data> {
-    public CsReplyCountsResponse() {
-        super(Data.class, false);
-    }
-
     public static class Data extends CodeMessage {
         private int count;
 

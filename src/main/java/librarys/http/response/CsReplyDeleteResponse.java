@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.CodeMessage;
 
 public class CsReplyDeleteResponse extends BaseResponse<CodeMessage> {
-    public CsReplyDeleteResponse() {
-        super(CodeMessage.class, false);
-    }
 }

@@ -6,10 +6,6 @@ import librarys.entity.CodeMessage;
 import librarys.entity.cs.ReplyDetail;
 
 public class CsReplyDetailResponse extends BaseResponse<CsReplyDetailResponse.Data> {
-    public CsReplyDetailResponse() {
-        super(Data.class, false);
-    }
-
     public static class Data extends CodeMessage {
         private ArrayList<ReplyDetail> mDetails;
 

@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.CodeMessage;
 
 public class CsReplyQuestionResponse extends BaseResponse<CodeMessage> {
-    public CsReplyQuestionResponse() {
-        super(CodeMessage.class, false);
-    }
 }

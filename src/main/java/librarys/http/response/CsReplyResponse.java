@@ -6,10 +6,6 @@ import librarys.entity.CodeMessage;
 import librarys.entity.cs.ReplyQuestion;
 
 public class CsReplyResponse extends BaseResponse<CsReplyResponse.Data> {
-    public CsReplyResponse() {
-        super(Data.class, false);
-    }
-
     public static class Data extends CodeMessage {
         private ArrayList<ReplyQuestion> mReplyQuestions;
         private int total;

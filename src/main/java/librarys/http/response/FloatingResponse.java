@@ -7,10 +7,6 @@ import java.util.ArrayList;
 import librarys.entity.CodeMessage;
 
 public class FloatingResponse extends BaseResponse<FloatingResponse.Data> {
-    public FloatingResponse() {
-        super(Data.class, false);
-    }
-
     public static class Data extends CodeMessage {
         private ArrayList<FloatItemBean> buttons;
 

@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.game.GameDetail;
 
 public class GameDetailResponse extends BaseResponse<GameDetail> {
-    public GameDetailResponse() {
-        super(GameDetail.class, false);
-    }
 }

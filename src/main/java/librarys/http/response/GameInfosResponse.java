@@ -5,7 +5,4 @@ import java.util.ArrayList;
 import librarys.entity.person.ItemInfo;
 
 public class GameInfosResponse extends BaseResponse<ArrayList<ItemInfo>> {
-    public GameInfosResponse() {
-        super(ItemInfo.class, true);
-    }
 }

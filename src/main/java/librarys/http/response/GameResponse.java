@@ -5,7 +5,4 @@ import java.util.ArrayList;
 import librarys.entity.game.Game;
 
 public class GameResponse extends BaseResponse<ArrayList<Game>> {
-    public GameResponse() {
-        super(Game.class, true);
-    }
 }

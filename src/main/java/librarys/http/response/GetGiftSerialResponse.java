@@ -3,10 +3,6 @@ package librarys.http.response;
 import librarys.entity.CodeMessage;
 
 public class GetGiftSerialResponse extends BaseResponse<GetGiftSerialResponse.Data> {
-    public GetGiftSerialResponse() {
-        super(Data.class, false);
-    }
-
     public static class Data extends CodeMessage {
         private String serial;
 

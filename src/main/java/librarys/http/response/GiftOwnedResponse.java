@@ -5,7 +5,4 @@ import java.util.ArrayList;
 import librarys.entity.person.Gift;
 
 public class GiftOwnedResponse extends BaseResponse<ArrayList<Gift>> {
-    public GiftOwnedResponse() {
-        super(Gift.class, true);
-    }
 }

@@ -5,7 +5,4 @@ import java.util.ArrayList;
 import librarys.entity.person.Gift;
 
 public class GiftResponse extends BaseResponse<ArrayList<Gift>> {
-    public GiftResponse() {
-        super(Gift.class, true);
-    }
 }

@@ -4,10 +4,6 @@ import librarys.entity.CodeMessage;
 import librarys.entity.person.MemberInfo;
 
 public class MemberDetailResponse extends BaseResponse<MemberDetailResponse.Data> {
-    public MemberDetailResponse() {
-        super(Data.class, false);
-    }
-
     public static class Data extends CodeMessage {
         private MemberInfo memberInfo;
 

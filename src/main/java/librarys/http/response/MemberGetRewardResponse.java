@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.person.GetRewardResult;
 
 public class MemberGetRewardResponse extends BaseResponse<GetRewardResult> {
-    public MemberGetRewardResponse() {
-        super(GetRewardResult.class, false);
-    }
 }

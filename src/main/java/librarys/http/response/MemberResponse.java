@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.member.Member;
 
 public class MemberResponse extends BaseResponse<Member> {
-    public MemberResponse() {
-        super(Member.class, false);
-    }
 }

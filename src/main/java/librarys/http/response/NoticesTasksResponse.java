@@ -6,10 +6,6 @@ import librarys.entity.CodeMessage;
 import librarys.entity.notices.ActExtensionBean;
 
 public class NoticesTasksResponse extends BaseResponse<NoticesTasksResponse.Data> {
-    public NoticesTasksResponse() {
-        super(Data.class, false);
-    }
-
     public static class Data extends CodeMessage {
         private ArrayList<ActExtensionBean> actExtensionBeans;
 

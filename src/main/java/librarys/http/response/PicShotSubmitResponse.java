@@ -3,10 +3,6 @@ package librarys.http.response;
 import librarys.entity.CodeMessage;
 
 public class PicShotSubmitResponse extends BaseResponse<PicShotSubmitResponse.Data> {
-    public PicShotSubmitResponse() {
-        super(Data.class, false);
-    }
-
     public static class Data extends CodeMessage {
         private String url;
 

@@ -5,7 +5,4 @@ import java.util.ArrayList;
 import librarys.entity.ConfigInfoBean;
 
 public class PlatformConfigInfosResponse extends BaseResponse<ArrayList<ConfigInfoBean>> {
-    public PlatformConfigInfosResponse() {
-        super(ConfigInfoBean.class, true);
-    }
 }

@@ -5,7 +5,4 @@ import java.util.ArrayList;
 import librarys.entity.cs.Problem;
 
 public class ProblemResponse extends BaseResponse<ArrayList<Problem>> {
-    public ProblemResponse() {
-        super(Problem.class, true);
-    }
 }

@@ -14,10 +14,6 @@ import librarys.entity.summary.Summary;
 public class SummaryResponse extends BaseResponse<ArrayList<Summary>> {
     private ArrayList<Banner> banners;
 
-    public SummaryResponse() {
-        super(Summary.class, true);
-    }
-
     @Override
     protected ArrayList<Summary> parse(JSONObject json) throws JSONException, ReflectiveOperationException {
         banners = list(json.optJSONArray("banners"), Banner.class);

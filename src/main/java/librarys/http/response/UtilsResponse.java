@@ -3,7 +3,4 @@ package librarys.http.response;
 import librarys.entity.person.UtilsResult;
 
 public class UtilsResponse extends BaseResponse<UtilsResult> {
-    public UtilsResponse() {
-        super(UtilsResult.class, false);
-    }
 }
