@@ -41,12 +41,6 @@ final class PlatformCatalogue {
                 .put("description", game.get("description"));
     }
 
-    /** The servers of the game. */
-    static JSONObject gameInfos(Map<String, String> p) throws IOException, JSONException {
-        JSONObject game = game(p.get("gameCode"));
-        return game == null ? fail("1004", "No such game") : ok("").put("list", game.get("servers"));
-    }
-
     /** The news rows (each section's title, then its items) paged from 1, and the banners. */
     static JSONObject summary(Map<String, String> p) throws IOException, JSONException {
         JSONObject summary = catalogue().getJSONObject("summary");

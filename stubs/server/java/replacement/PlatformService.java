@@ -68,7 +68,6 @@ public final class PlatformService implements ReplacementServer.Service {
     private static String hostOf(String method) {
         switch (method) {
             case "float_control.shtml":
-            case "find_game_info.shtml":
                 return GAME;
             case "upload_img.shtml":
                 return IMG;
@@ -86,7 +85,6 @@ public final class PlatformService implements ReplacementServer.Service {
             case "utils.shtml": return utils(p);
             case "game_list.shtml": return PlatformCatalogue.games(p);
             case "game_detail.shtml": return PlatformCatalogue.gameDetail(p);
-            case "find_game_info.shtml": return PlatformCatalogue.gameInfos(p);
             case "summary.shtml": return PlatformCatalogue.summary(p);
             case "problem_list.shtml": return PlatformCs.problems(p);
             default:

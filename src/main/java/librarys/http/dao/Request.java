@@ -17,7 +17,6 @@ public interface Request {
             case 1: return calls.summary(request);
             case 2: return calls.gameList(request);
             case 21: return calls.gameDetail(request);
-            case 22: return calls.gameInfos(request);
             case 3: return calls.problemList(request);
             case 4: return calls.giftList(request);
             case 41: return calls.giftOwnedList(request);

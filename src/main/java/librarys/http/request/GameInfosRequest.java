@@ -1,19 +1,8 @@
 package librarys.http.request;
 
-import android.content.Context;
-
 /**
- * The servers of a game.
+ * The servers of a game, which RequestImpl.gameInfos asks for; no request of this type is made, so it has no
+ * parameters.
  */
 public class GameInfosRequest extends BaseRequest {
-    private String gameCode, platform, language, packageVersion, platformType;
-
-    public GameInfosRequest(Context context, String gameCode, String platform, String language,
-            String packageVersion, String platformType) {
-        this.gameCode = gameCode;
-        this.platform = platform;
-        this.language = language;
-        this.packageVersion = packageVersion;
-        this.platformType = platformType;
-    }
 }
