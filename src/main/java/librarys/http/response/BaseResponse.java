@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,13 +28,18 @@ public abstract class BaseResponse<T> {
     private Context context;
     private BaseRequest requestBean;
     private int efunCode;
-    private boolean hasNoData;
     private T data;
     private PageInfo pageInfo;
 
-    protected BaseResponse(Class<?> type, boolean isList) {
-        this.type = type;
-        this.isList = isList;
+    /**
+     * The item type and the list flag come from the type argument that the subclass gives BaseResponse:
+     * ArrayList&lt;X&gt; is a list of X, X one X.
+     */
+    protected BaseResponse() {
+        Type argument = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        isList = argument instanceof ParameterizedType
+                && ((ParameterizedType) argument).getRawType() == ArrayList.class;
+        type = (Class<?>) (isList ? ((ParameterizedType) argument).getActualTypeArguments()[0] : argument);
     }
 
     public void setContext(Context context) {
@@ -53,7 +59,6 @@ public abstract class BaseResponse<T> {
             JSONObject object = text ? new JSONObject().put("list", new JSONArray(json)) : new JSONObject(json);
             data = parse(object);
             pageInfo = new PageInfo(object.optInt("pageIndex"), object.optInt("totalPage"));
-            hasNoData = data instanceof List && ((List<?>) data).isEmpty();
             efunCode = 1;
         } catch (JSONException | ReflectiveOperationException e) {
             efunCode = -1;
@@ -120,8 +125,9 @@ public abstract class BaseResponse<T> {
         return efunCode;
     }
 
+    /** The data read is an empty list; false for a bean, an answer that can't be read and no answer. */
     public boolean isHasNoData() {
-        return hasNoData;
+        return data instanceof List && ((List<?>) data).isEmpty();
     }
 
     public T getData() {

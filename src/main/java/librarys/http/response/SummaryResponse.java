@@ -5,17 +5,14 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/**
- * A page of the news list, with the banners.
- */import librarys.entity.summary.Banner;
+import librarys.entity.summary.Banner;
 import librarys.entity.summary.Summary;
 
+/**
+ * A page of the news list, with the banners.
+ */
 public class SummaryResponse extends BaseResponse<ArrayList<Summary>> {
     private ArrayList<Banner> banners;
-
-    public SummaryResponse() {
-        super(Summary.class, true);
-    }
 
     @Override
     protected ArrayList<Summary> parse(JSONObject json) throws JSONException, ReflectiveOperationException {
