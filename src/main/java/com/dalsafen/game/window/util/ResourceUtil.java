@@ -1,11 +1,12 @@
 package com.dalsafen.game.window.util;
 
 import android.content.Context;
-import android.content.res.Configuration;
+
+import librarys.utils.Screen;
 
 public class ResourceUtil {
 
     public static boolean isPortrait(Context context) {
-        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+        return Screen.isPortrait(context);
     }
 }

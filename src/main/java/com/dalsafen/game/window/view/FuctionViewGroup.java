@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dalsafen.game.window.FloatingWindowManager;
 import com.dalsafen.game.window.bean.FloatItemBean;
 import com.dalsafen.game.window.listener.PopItemClickListener;
+import com.talnora.core.tools.EfunResourceUtil;
 
 import java.util.ArrayList;
 
@@ -43,8 +44,13 @@ public class FuctionViewGroup {
         return pw != null && pw.getParent() == null;
     }
 
+    /**
+     * Adds the menu's window, hidden and without items: FloatingWindowManager.popWindowShow makes them
+     * (reCreatePop) each time before it shows the menu, so the listener is not used here.
+     */
     public void createPop(int size, PopItemClickListener listener, WindowManager windowManager) {
-        pw = (LinearLayout) LayoutInflater.from(context).inflate(layout("epd_floating_popdialog"), null);
+        pw = (LinearLayout) LayoutInflater.from(context)
+                .inflate(EfunResourceUtil.findLayoutIdByName(context, "epd_floating_popdialog"), null);
         pw.setVisibility(View.GONE);
         pw.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -56,7 +62,6 @@ public class FuctionViewGroup {
                 return false;
             }
         });
-        reCreatePop(listener);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size * 2,
                 1999, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.RGBA_8888);
@@ -81,8 +86,8 @@ public class FuctionViewGroup {
                 }
             });
         }
-        addItem(context.getString(context.getResources().getIdentifier("epd_float_hint_hide", "string",
-                context.getPackageName())), "hide", new View.OnClickListener() {
+        String hide = context.getString(EfunResourceUtil.findStringIdByName(context, "epd_float_hint_hide"));
+        addItem(hide, "hide", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popDismiss();
@@ -91,10 +96,11 @@ public class FuctionViewGroup {
     }
 
     private void addItem(String name, String icon, View.OnClickListener click) {
-        TextView item = (TextView) LayoutInflater.from(context).inflate(layout("epd_floating_body"), pw, false);
+        TextView item = (TextView) LayoutInflater.from(context)
+                .inflate(EfunResourceUtil.findLayoutIdByName(context, "epd_floating_body"), pw, false);
         item.setText(name);
-        item.setCompoundDrawablesWithIntrinsicBounds(0, context.getResources().getIdentifier("epd_floating_ico_" + icon,
-                "drawable", context.getPackageName()), 0, 0);
+        item.setCompoundDrawablesWithIntrinsicBounds(0, EfunResourceUtil.findDrawableIdByName(context,
+                "epd_floating_ico_" + icon), 0, 0);
         item.setOnClickListener(click);
         pw.addView(item);
     }
@@ -111,9 +117,5 @@ public class FuctionViewGroup {
 
     public ViewGroup getPw() {
         return pw;
-    }
-
-    private int layout(String name) {
-        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
     }
 }
