@@ -37,7 +37,6 @@ public class PlatformManager implements OnCompleteListener1, PopItemClickListene
     private Member member;
     private StoreAddress storeAddress;
     private Context context;
-    private HashMap<String, String> params;
 
     public static PlatformManager getInstance() {
         return INSTANCE;
@@ -46,7 +45,7 @@ public class PlatformManager implements OnCompleteListener1, PopItemClickListene
     /** Keeps the role's parameters, then starts the platform with the float, user and pay maps that it reads. */
     public void startPlatform(Context context, HashMap<String, Object> paramsMap) {
         this.context = context;
-        params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         for (Map.Entry<String, Object> param : paramsMap.entrySet()) {
             params.put(param.getKey(), (String) param.getValue());
         }
@@ -95,6 +94,7 @@ public class PlatformManager implements OnCompleteListener1, PopItemClickListene
         collection.put("KEY_TO_FRAGMENT", item.getCode());
         collection.put("KEY_BEAN_MEMBER", member);
         collection.put("KEY_BEAN_PAY", storeAddress);
+        Map<String, String> params = SaveInstance.get().getPlatParamMaps();
         collection.put("area", params.get("area"));
         collection.put("KEY_STRING_LANGUAGE", params.get("language"));
         context.startActivity(new Intent(context, FragmentContainerManager.class).putExtra("KEY_COLLECTION", collection));

@@ -17,7 +17,6 @@ import librarys.support.callback.OnCompleteListener;
 public class DoorView extends FrameLayout {
     private final ProgressBar loading;
     private final TextView notify;
-    private boolean open;
     private OnClickNotifyListener notifyListener;
 
     public interface OnClickNotifyListener {
@@ -45,16 +44,17 @@ public class DoorView extends FrameLayout {
         close();
     }
 
+    /** Mode 1: open (gone); any other mode: shown, its spinner or message left as they are. */
     public void setMode(int mode) {
-        open = mode == 1;
+        setVisibility(mode == 1 ? GONE : VISIBLE);
     }
 
+    /** Open is gone: open() hides the door, close() shows it. */
     public boolean isOpen() {
-        return open;
+        return getVisibility() == GONE;
     }
 
     public void close() {
-        open = false;
         setVisibility(VISIBLE);
         loading.setVisibility(VISIBLE);
         notify.setVisibility(GONE);
@@ -65,7 +65,6 @@ public class DoorView extends FrameLayout {
     }
 
     public void open(OnCompleteListener listener) {
-        open = true;
         setVisibility(GONE);
         if (listener != null) {
             listener.obeyed();
