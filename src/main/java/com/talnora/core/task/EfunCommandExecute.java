@@ -8,11 +8,20 @@ import android.os.Looper;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunLogUtil;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Runs commands on a worker thread and hands each to its callback on the UI thread, also when it failed.
+ * Runs commands one after another, in the order given, on a worker thread (as Android's AsyncTask does), and hands
+ * each to its callback on the UI thread, also when it failed.
  */
 public class EfunCommandExecute {
     private static final EfunCommandExecute INSTANCE = new EfunCommandExecute();
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(command -> {
+        Thread worker = new Thread(command, "efun-command");
+        worker.setDaemon(true);
+        return worker;
+    });
 
     public static EfunCommandExecute getInstance() {
         return INSTANCE;
@@ -20,7 +29,7 @@ public class EfunCommandExecute {
 
     public void asynExecute(Context context, final EfunCommand command) {
         final ProgressDialog dialog = command.isShowProgress() ? ProgressDialog.show(context, null, "Loading...") : null;
-        new Thread(() -> {
+        WORKER.execute(() -> {
             try {
                 command.execute();
             } catch (Exception e) {
@@ -34,6 +43,6 @@ public class EfunCommandExecute {
                     command.getCallback().cmdCallBack(command);
                 }
             });
-        }).start();
+        });
     }
 }
