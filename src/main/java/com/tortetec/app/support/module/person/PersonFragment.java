@@ -454,6 +454,7 @@ public class PersonFragment extends BaseFragment {
 	 */
 	private void arrangeNoticeData(ArrayList<ActExtensionBean> noticesLists) {
 		int count = 0, curIndex = 0;
+		mNoticesLists.clear();
 
 		if (noticesLists.size() > 0) {
 			for (int i = 0; i < noticesLists.size(); i++) {

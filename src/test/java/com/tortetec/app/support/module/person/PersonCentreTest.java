@@ -94,6 +94,14 @@ public class PersonCentreTest {
         ready.getGiftIcon().performClick();
         await(() -> text(again, "medal").equals("Medals: 20"));
         assertEquals(20, PlatformManager.getInstance().getMember().getGoldValue());
+
+        giftList(again, 0);
+        await(again::isCanOnBack);
+        again.onBackPressed();
+        await(() -> view(again, "viewpager") == null && again.isCanOnBack());
+        NoticesContainer left = view(again, "person_notice");
+        await(() -> left.getGameName().getText().toString().equals("Dragon Tide"));
+        assertEquals(View.VISIBLE, view(again, "notice_cardview").getVisibility());
     }
 
     @Test
