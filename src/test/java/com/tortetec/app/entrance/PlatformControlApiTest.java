@@ -98,7 +98,7 @@ public class PlatformControlApiTest {
         assertEquals(3, games.getPageInfo().getTotalPage());
         assertEquals(3, ((ArrayList<?>) games.getData()).size());
         assertTrue(request(games("4"), 2).isHasNoData());
-        BaseResponse<?> problems = request(new ProblemRequest(context, "101", "sea", "app", "1", "10", "phone",
+        BaseResponse<?> problems = request(new ProblemRequest(context, "102", "sea", "app", "1", "10", "phone",
                 "android", "xf", "2.6.8.1", "en_US"), 3);
         assertEquals(problems.getPageInfo().getTotalPage(), problems.getPageInfo().getPageIndex());
         assertFalse(problems.isHasNoData());

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import librarys.entity.cs.Problem;
 import librarys.entity.cs.ReplyQuestion;
 
 import org.json.JSONArray;
@@ -154,10 +155,13 @@ public class CustomerServiceTest {
         assertEquals("Top up", pager.getAdapter().getPageTitle(2));
         ListView popular = faq(pager, 0);
         await(() -> popular.getCount() == 2);
+        pager.setCurrentItem(1);
+        await(() -> faq(pager, 1) != null && faq(pager, 1).getCount() == 10);
+        faq(pager, 1).setSelection(9);
+        await(() -> faq(pager, 1).getCount() == 11);
         pager.setCurrentItem(2);
-        await(() -> faq(pager, 2) != null && faq(pager, 2).getCount() == 10);
-        faq(pager, 2).setSelection(9);
-        await(() -> faq(pager, 2).getCount() == 12);
+        await(() -> faq(pager, 2) != null && faq(pager, 2).getCount() == 4);
+        assertEquals("How do I pay with a card?", ((Problem) faq(pager, 2).getItemAtPosition(0)).getQuestion());
     }
 
     @Test
