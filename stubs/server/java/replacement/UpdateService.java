@@ -1,10 +1,13 @@
 package replacement;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the update host stat.gamestats.example (com.veltevio.IAutoGetUpdateInfo): answers the signed version
- * check "?V1/c/k=v&...&sign=" with update/release.json, zlib-deflated, and serves the packages under /update/.
+ * check "?V1/c/k=v&...&sign=" with the app's release, update/<appid>.json (a failure for an app with none),
+ * zlib-deflated, and serves the packages under /update/.
  */
 final class UpdateService implements ReplacementServer.Service {
 
@@ -23,9 +26,14 @@ final class UpdateService implements ReplacementServer.Service {
             return;
         }
         String query = call.rawQuery();
-        boolean signed = query.startsWith(CHECK)
-                && ReplacementServer.pairsSigned(ReplacementServer.rawPairs(query.substring(CHECK.length())));
-        String json = signed ? ReplacementServer.readData("update/release.json") : "{\"status\":\"fail\",\"info\":\"bad sign\"}";
+        TreeMap<String, String> pairs = ReplacementServer.rawPairs(query.startsWith(CHECK) ? query.substring(CHECK.length()) : "");
+        byte[] release = ReplacementServer.dataBytes("update/" + pairs.get("appid") + ".json");
+        String json = !ReplacementServer.pairsSigned(pairs) ? fail("bad sign")
+                : release == null ? fail("no release for this app") : new String(release, StandardCharsets.UTF_8);
         call.respond(200, ReplacementServer.deflate(json), "application/octet-stream");
+    }
+
+    private static String fail(String info) {
+        return "{\"status\":\"fail\",\"info\":\"" + info + "\"}";
     }
 }
