@@ -27,9 +27,11 @@ final class UpdateService implements ReplacementServer.Service {
         }
         String query = call.rawQuery();
         TreeMap<String, String> pairs = ReplacementServer.rawPairs(query.startsWith(CHECK) ? query.substring(CHECK.length()) : "");
-        byte[] release = ReplacementServer.dataBytes("update/" + pairs.get("appid") + ".json");
-        String json = !ReplacementServer.pairsSigned(pairs) ? fail("bad sign")
-                : release == null ? fail("no release for this app") : new String(release, StandardCharsets.UTF_8);
+        String json = fail("bad sign");
+        if (ReplacementServer.pairsSigned(pairs)) {
+            byte[] release = ReplacementServer.dataBytes("update/" + pairs.get("appid") + ".json");
+            json = release == null ? fail("no release for this app") : new String(release, StandardCharsets.UTF_8);
+        }
         call.respond(200, ReplacementServer.deflate(json), "application/octet-stream");
     }
 
