@@ -96,9 +96,7 @@ public class PersonCentreTest {
         assertEquals(20, PlatformManager.getInstance().getMember().getGoldValue());
 
         giftList(again, 0);
-        await(again::isCanOnBack);
-        again.onBackPressed();
-        await(() -> view(again, "viewpager") == null && again.isCanOnBack());
+        back(again, "viewpager");
         NoticesContainer left = view(again, "person_notice");
         await(() -> left.getGameName().getText().toString().equals("Dragon Tide"));
         assertEquals(View.VISIBLE, view(again, "notice_cardview").getVisibility());
@@ -118,9 +116,7 @@ public class PersonCentreTest {
         String serial = ShadowToast.getTextOfLatestToast();
         assertTrue(serial, serial.matches("XF_NEWBIE-\\d{6}"));
 
-        await(panel::isCanOnBack);
-        panel.onBackPressed();
-        await(() -> view(panel, "viewpager") == null && panel.isCanOnBack());
+        back(panel, "viewpager");
         ListView owned = giftList(panel, 1);
         await(() -> owned.getChildCount() > 0);
         assertEquals(serial, ((TextView) owned.getChildAt(0).findViewById(id(panel, "gift_code"))).getText().toString());
@@ -161,8 +157,7 @@ public class PersonCentreTest {
         assertTrue(ShadowToast.showedToast("Serial:" + new JSONObject(owned).getJSONArray("list").getJSONObject(0)
                 .getString("serial")));
 
-        panel.onBackPressed();
-        await(() -> view(panel, "area_layout") == null && panel.isCanOnBack());
+        back(panel, "area_layout");
         form(panel);
         assertEquals("Malaysia|IT|1990-05-06|RPG,Strategy|hero@mail.example", text(panel, "area") + "|"
                 + text(panel, "occupation") + "|" + text(panel, "birthday") + "|" + text(panel, "like_game") + "|"
@@ -179,9 +174,15 @@ public class PersonCentreTest {
         view(panel, opener).performClick();
         await(() -> view(panel, web) != null && panel.isCanOnBack());
         String url = shadowOf((WebView) view(panel, web)).getLastLoadedUrl();
-        panel.onBackPressed();
-        await(() -> view(panel, web) == null && panel.isCanOnBack());
+        back(panel, web);
         return url;
+    }
+
+    /** Goes back, once the panel can, from the page that holds the view, and waits until the page is gone. */
+    private static void back(FragmentContainerManager panel, String pageView) throws Exception {
+        await(panel::isCanOnBack);
+        panel.onBackPressed();
+        await(() -> view(panel, pageView) == null && panel.isCanOnBack());
     }
 
     /** Opens the gift centre and returns the list of its page (0 game gifts, 1 owned). */
