@@ -32,6 +32,8 @@ public final class PbService implements ReplacementServer.Service {
     public static volatile boolean forgeNext;
     private static final AtomicInteger ORDERS = new AtomicInteger(1000);
     private static final Set<String> USED = ConcurrentHashMap.newKeySet();
+    /** When each device last gave feedback: once in every 3 minutes, as the SDK tells its players. */
+    private static final Map<String, Long> LAST_FEEDBACK = new ConcurrentHashMap<>();
     private static Map<String, String> codes;
 
     @Override
@@ -49,8 +51,14 @@ public final class PbService implements ReplacementServer.Service {
         } else if (query.startsWith("s1/feedback")) {
             String[] fields = inflate(call.body()).split(",", -1);
             fields[7] = new String(Base64.getDecoder().decode(fields[7]), UTF_8);
-            FEEDBACK.add(fields);
-            answer(call, "{\"status\":\"ok\"}");
+            Long last = LAST_FEEDBACK.get(fields[2]);
+            if (last != null && System.currentTimeMillis() - last < 180000) {
+                answer(call, "{\"status\":\"too frequent\"}");
+            } else {
+                LAST_FEEDBACK.put(fields[2], System.currentTimeMillis());
+                FEEDBACK.add(fields);
+                answer(call, "{\"status\":\"ok\"}");
+            }
         } else if (query.startsWith("exchangecode/codeVerifi/")) {
             call.respondJson(redeem(ReplacementServer.rawPairs(query.substring(24))));
         } else {

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.cocos2dx.feedback.FeedbackSubmitter;
 import org.cocos2dx.util.HttpHelper;
 import org.cocos2dx.util.StatUtils;
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class PBInstanceTest {
         awaitSdk();
         assertEquals(String.valueOf(versionCode), stat("update").get("versioncode"));
         String sessions = stat("session").get("data");
-        assertTrue(sessions, sessions.matches("\\[\\{.*\"stime\":[1-9].*,\"snum\":1},]"));
+        assertTrue(sessions, sessions.matches("\\[\\{.*\"stime\":[1-9].*,\"snum\":1}]"));
     }
 
     @Test
@@ -117,6 +118,12 @@ public class PBInstanceTest {
         String[] feedback = PbService.FEEDBACK.get(PbService.FEEDBACK.size() - 1);
         assertEquals("The shop, once opened, freezes", feedback[7]);
         assertEquals("player@example.com", feedback[4]);
+        Field lastSubmit = FeedbackSubmitter.class.getDeclaredField("lastSubmitTime"); // the game restarted
+        lastSubmit.setAccessible(true);
+        lastSubmit.set(null, -1L);
+        PBInstance.userFeedback("The shop still freezes", "player@example.com", listener);
+        awaitSdk();
+        assertEquals("result -1", results.get(3));
     }
 
     @Test

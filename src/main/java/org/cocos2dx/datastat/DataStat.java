@@ -77,6 +77,9 @@ final public class DataStat {
         		e.printStackTrace();
         	}
     	}
+    	if (result.endsWith(",")) {
+    		result = result.substring(0, result.length() - 1);
+    	}
     	result += "]";
     	PBInstance.LogD( "PBDataStat", "SessionData : "+result);
     	

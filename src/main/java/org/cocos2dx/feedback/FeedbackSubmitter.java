@@ -65,7 +65,7 @@ public final class FeedbackSubmitter
 							+ ","
 							+ StatUtils.getMacAddress2()
 							+ ","
-							+ contact 
+							+ contact.replace(',', ' ')
 							+ "," 
 							+ StatUtils.getVersionName()
 							+ "-"

@@ -35,6 +35,10 @@ final class FeedbackTask extends Thread
 				FeedbackSubmitter.notifyResult(0, "Feedback successful");
 				FeedbackSubmitter.lastSubmitTime = System.currentTimeMillis();
 			}
+			else
+			{
+				FeedbackSubmitter.notifyResult(-1, "Feedback failed : " + status);
+			}
 		}
 		catch(Exception e)
 		{
