@@ -78,6 +78,12 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnErrorLi
 		MediaView.videoPlayFinish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		self = null;
+	}
+
 	public static boolean isPlayFinish() {
 
 		Log.w("df", "判断是否播放完成");
