@@ -23,11 +23,15 @@ public class ZipUtil {
     }
 
     public static void upZipFile(File zip, String destDir) throws IOException {
+        String dest = new File(destDir).getCanonicalPath() + File.separator;
         try (ZipFile zipFile = new ZipFile(zip)) {
             int done = 0;
             for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(destDir, entry.getName());
+                if (!(out.getCanonicalPath() + File.separator).startsWith(dest)) {
+                    throw new IOException("zip entry outside " + destDir + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
