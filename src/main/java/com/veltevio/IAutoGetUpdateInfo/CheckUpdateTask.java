@@ -66,7 +66,7 @@ public class CheckUpdateTask extends AsyncTask<String,Boolean,String> implements
 											jsonObject.getString("md5"),
 											totalMax);
 								} catch (Exception e) {
-
+									iDoBack.sendState(CONNECT_FAIL);
 								}
 							}
 						} else {

@@ -82,6 +82,20 @@ public class IAutoGetUpdateMainTest {
     }
 
     @Test
+    public void newerVersionWhoseLinkCannotBeOpenedReportsFailure() throws Exception {
+        Path release = ReplacementServer.data("update/100057.json");
+        byte[] served = Files.readAllBytes(release);
+        Files.write(release, new String(served).replace("http://", "").getBytes());
+        try {
+            check(Robolectric.buildActivity(TestActivity.class).setup().get());
+        } finally {
+            Files.write(release, served);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("获取到更新状态失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void equalVersionReportsNoUpdate() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 2;
