@@ -60,6 +60,7 @@ public class CheckUpdateTask extends AsyncTask<String,Boolean,String> implements
 											.openConnection();
 									conn.setConnectTimeout(5000);
 									int totalMax = conn.getContentLength()/1000000;
+									conn.disconnect();
 									iDoBack.callBackToDownLoad(
 											jsonObject.getString("url"),
 											jsonObject.getString(KEY_VC),

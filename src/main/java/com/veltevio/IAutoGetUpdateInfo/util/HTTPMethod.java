@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.InflaterInputStream;
@@ -18,9 +19,13 @@ public final class HTTPMethod {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
                 return null;
             }
-            byte[] body = conn.getInputStream().readAllBytes();
+            byte[] body;
+            try (InputStream in = conn.getInputStream()) {
+                body = in.readAllBytes();
+            }
             try {
                 body = new InflaterInputStream(new ByteArrayInputStream(body)).readAllBytes();
             } catch (ZipException e) {
