@@ -193,8 +193,13 @@ public class IAutoGetUpdateMain implements Configuration {
 					progressDialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(_context.getApplicationContext(), "SD卡空间不足",
-							Toast.LENGTH_LONG).show();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(_context.getApplicationContext(), "SD卡空间不足",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 					progressDialog.dismiss();
 				}
 
