@@ -60,13 +60,14 @@ public class CheckUpdateTask extends AsyncTask<String,Boolean,String> implements
 											.openConnection();
 									conn.setConnectTimeout(5000);
 									int totalMax = conn.getContentLength()/1000000;
+									conn.disconnect();
 									iDoBack.callBackToDownLoad(
 											jsonObject.getString("url"),
 											jsonObject.getString(KEY_VC),
 											jsonObject.getString("md5"),
 											totalMax);
 								} catch (Exception e) {
-
+									iDoBack.sendState(CONNECT_FAIL);
 								}
 							}
 						} else {
