@@ -308,6 +308,7 @@ public class LanguageBean {
         setEfun_invited_count(sdkjson);
         setEfun_invite_send_request(sdkjson);
         setEfun_invite_condition(sdkjson);
+        setEfun_invite_reward(sdkjson);
         setEfun_invite_title(sdkjson);
         setEfun_over50_notic(sdkjson);
         setEfun_over_cycletimes_notic1(sdkjson);
@@ -326,7 +327,7 @@ public class LanguageBean {
         setEfun_reward_condition_not_reach(sdkjson);
         //结束 邀请内容
         JSONArray skusarray=base.optJSONArray("skus");
-        for(int i=0;i<skusarray.length();i++){
+        for(int i=0;skusarray!=null&&i<skusarray.length();i++){
         	JSONObject jobj=skusarray.getJSONObject(i);
         	skusList.add(jobj.optString("sku"));
         }
