@@ -12,6 +12,7 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each sign-in job from PageContainer, opened the way EfunPlatform.efunLogin opens it. */
@@ -72,6 +74,34 @@ public class PageContainerTest {
         assertEquals(SdkListener.plat_sign, results.get(0).getSign());
         assertEquals(SdkListener.plat_timeStamp, results.get(0).getTimestamp() + "");
         return results.remove(0);
+    }
+
+    private void denyPermissions() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
+    }
+
+    /** The player grants what the page asked for; the page goes on with the request. */
+    private void grantAsked() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the Google sign-in that the page started and hands its result back. */
+    private void answerGoogleSignIn() {
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        GooglePlusLoginActivity google = Robolectric.buildActivity(GooglePlusLoginActivity.class, request.intent).setup().get();
+        shadowOf(page).receiveResult(request.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertNoLoadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private LoginView loginScreen() {
@@ -173,12 +203,31 @@ public class PageContainerTest {
         shadowOf(AccountManager.get(app)).addAccount(new Account("player05@gmail.example", "com.google"));
         open(1);
         click(SignInPages.<GoogleLogoView>screen(page, "LOGO").getGoogleButton());
-        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        GooglePlusLoginActivity google = Robolectric.buildActivity(GooglePlusLoginActivity.class, request.intent).setup().get();
-        shadowOf(page).receiveResult(request.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        answerGoogleSignIn();
         assertEquals("1000", finished().getCode());
         assertEquals("google", SdkListener.plat_loginType);
+    }
+
+    @Test
+    public void facebookSignInOncePermissionIsGrantedLeavesNoLoadingOpen() {
+        denyPermissions();
+        open(1);
+        click(SignInPages.<GoogleLogoView>screen(page, "LOGO").getFacebookButton());
+        grantAsked();
+        finished();
+        assertEquals("fb", SdkListener.plat_loginType);
+        assertNoLoadingShown();
+    }
+
+    @Test
+    public void failedGoogleSignInOncePermissionIsGrantedLeavesThePageUsable() {
+        denyPermissions();
+        open(1);
+        click(SignInPages.<GoogleLogoView>screen(page, "LOGO").getGoogleButton());
+        grantAsked();
+        answerGoogleSignIn(); // no Google account on the device
+        assertFalse(page.isFinishing());
+        assertNoLoadingShown();
     }
 
     @Test

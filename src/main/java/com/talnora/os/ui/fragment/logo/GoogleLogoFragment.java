@@ -67,8 +67,8 @@ public class GoogleLogoFragment extends BaseFragment {
                 });
             }
         } else if (v == mGoogleLogoView.getFacebookButton()) {
-            showDialog();
             if (PermissionUtil.requestPermissions_PHONE_STORAGE(getActivity(), 3)) {
+                showDialog();
                 EfunLogUtil.logI("GoogleLogoFragment fbLogin");
                 efunFacebookProxy.fbLogin((Activity) mContext, new EfunFacebookProxy.EfunFbLoginCallBack() {
                     @Override
@@ -110,8 +110,8 @@ public class GoogleLogoFragment extends BaseFragment {
         } else if (v == mGoogleLogoView.getForMoreButton()) {
             startFragment(new LoginFragment(),"LOGIN");
         } else if (v == mGoogleLogoView.getGoogleButton()) {
-            showDialog();
             if (PermissionUtil.requestPermissions_PHONE_STORAGE_CONTACTS(getActivity(), 5)) {
+                showDialog();
                 Intent googlePlusIntent = new Intent(mContext, GooglePlusLoginActivity.class);
                 startActivityForResult(googlePlusIntent,4032);
             }

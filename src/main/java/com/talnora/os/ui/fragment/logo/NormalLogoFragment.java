@@ -65,8 +65,8 @@ public class NormalLogoFragment extends BaseFragment {
                 });
             }
         } else if (v == mNormalLogoView.getFacebookButton()) {
-            showDialog();
             if (PermissionUtil.requestPermissions_PHONE_STORAGE(getActivity(), 3)) {
+                showDialog();
                 EfunLogUtil.logI("NormalLogoFragment fbLogin");
                 efunFacebookProxy.fbLogin((Activity) mContext, new EfunFacebookProxy.EfunFbLoginCallBack() {
                     @Override

@@ -70,8 +70,8 @@ public class TwitterLogoFragment extends BaseFragment {
             }
         } else if (v == mTwitterLogoView.getFacebookButton()) {
             // facebook登录
-            showDialog();
             if (PermissionUtil.requestPermissions_PHONE_STORAGE(getActivity(), 3)) {
+                showDialog();
                 EfunLogUtil.logI("TwitterLogoFragment fbLogin");
                 // 权限获取成功
                 efunFacebookProxy.fbLogin((Activity) mContext, new EfunFacebookProxy.EfunFbLoginCallBack() {
