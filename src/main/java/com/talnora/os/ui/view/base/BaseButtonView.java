@@ -40,6 +40,7 @@ public class BaseButtonView extends BaseRelativeLayout {
 	}
 	
 	public void invalidateView(){
+		removeAllViews();
 		init();
 	}
 	
