@@ -340,6 +340,7 @@ public class PageContainer extends FragmentActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		closeDialog();
+		BaseFragment.dialog = null;
 	}
 	/**
 	 * 监听请求结果状态

@@ -158,6 +158,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public static ProgressDialog dialog;
 
 	public void showDialog() {
+		closeDialog();
 		dialog = new ProgressDialog(getActivity());
 		dialog.setMessage("Loading...");
 		dialog.show();
