@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.url.EfunDynamicUrl;
 import com.talnora.invite.activity.EfunFansActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +143,25 @@ public class EfunFBInviteEntryTest {
     }
 
     @Test
+    public void leavingWhileTheLeaderboardLoadsIsSafe() throws Exception {
+        leaveWhileLoading("u-leave", "com_talnora_invite_activity_main_taglist_leaderboard");
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rHK")
+    public void leavingWhileTheHkLeaderboardLoadsIsSafe() throws Exception {
+        leaveWhileLoading("u-hk-leave", "com_talnora_invite_activity_main_taglist_leaderboard");
+    }
+
+    @Test
+    public void leavingWhileInvitesAreRecordedIsSafe() throws Exception {
+        ActivityController<InviteActivity> centre = start("u-invite-leave");
+        GridView grid = view(centre.get(), "view_invite_fragment_invitable_friendlist");
+        ((InvitableFriendListItemView) grid.getAdapter().getView(0, null, grid)).btn.performClick();
+        leaveWhileLoading(centre, "view_invite_fragment_sendinvite_send_btn");
+    }
+
+    @Test
     public void giftIsSentToAFriendAndAFriendsGiftIsClaimed() throws Exception {
         InviteActivity centre = open("u-gift");
         ListView board = leaderboard(centre, "view_friendfragment_friendlistview");
@@ -201,12 +222,40 @@ public class EfunFBInviteEntryTest {
 
     /** Opens the centre as the game does, and waits for the invite tab and the reward list. */
     private InviteActivity open(String uid) throws Exception {
+        return start(uid).get();
+    }
+
+    private ActivityController<InviteActivity> start(String uid) throws Exception {
         EfunFBInviteEntry.startFbInvite(game, uid, "en_US", "r-" + uid, "Hero", "s1", "player01", () -> closed = true);
         await(() -> shadowOf(game).peekNextStartedActivity() != null);
-        InviteActivity centre = Robolectric.buildActivity(InviteActivity.class, shadowOf(game).getNextStartedActivity())
-                .setup().get();
+        ActivityController<InviteActivity> centre = Robolectric.buildActivity(InviteActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
         await(() -> InviteActivity.fullFriends.getRewards().getInviteCount() >= 0);
         return centre;
+    }
+
+    private void leaveWhileLoading(String uid, String button) throws Exception {
+        leaveWhileLoading(start(uid), button);
+    }
+
+    /** Presses the button, closes the centre before the requests it sent are answered, then lets the answers in. */
+    private void leaveWhileLoading(ActivityController<InviteActivity> centre, String button) throws Exception {
+        view(centre.get(), button).performClick();
+        centre.get().getSupportFragmentManager().executePendingTransactions();
+        centre.pause().stop().destroy();
+        boolean[] answered = new boolean[1];
+        EfunCommand last = new EfunCommand() {
+            public void execute() {
+            }
+
+            public String getResponse() {
+                return null;
+            }
+        };
+        last.setShowProgress(false);
+        last.setCallback(command -> answered[0] = true);
+        EfunCommandExecute.getInstance().asynExecute(game, last);
+        await(() -> answered[0]);
     }
 
     private void invite(InviteActivity centre, int... friends) throws Exception {

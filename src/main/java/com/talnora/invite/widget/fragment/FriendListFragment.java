@@ -138,6 +138,9 @@ public class FriendListFragment extends BaseFragment implements OnLoadListener {
 		fService.getRewardList(getActivity(), full_friendList, new EfunCommandCallBack() {
 			@Override
 			public void cmdCallBack(EfunCommand command) {
+				if (getActivity() == null) {
+					return;
+				}
 				GetRewardListResponse responseObj = ((GetRewardListCmd) command).getResponseObj();
 				if ("1000".equals(responseObj.getCode())) {
 					EfunLogUtil.logI(TAG, "[RewardFragment initData] getRewardList callback success!");
@@ -188,6 +191,9 @@ public class FriendListFragment extends BaseFragment implements OnLoadListener {
 		this.fService.getLeaderBoard(getActivity(), full_friendList,new EfunCommandCallBack() {
 			@Override
 			public void cmdCallBack(EfunCommand command) {
+				if (getActivity() == null) {
+					return;
+				}
 				final String efunMessage = FBControls.instance().createString(getActivity(),
 						"com_talnora_invite_network_error");
 				if (command == null) {

@@ -119,6 +119,9 @@ public class FriendListHKFragment extends BaseFragment implements OnLoadListener
 
 			@Override
 			public void cmdCallBack(EfunCommand command) {
+				if (getActivity() == null) {
+					return;
+				}
 				GetRewardListResponse responseObj = ((GetRewardListCmd) command).getResponseObj();	
 					if ("1000".equals(responseObj.getCode())) {
 						EfunLogUtil.logI(TAG, "[RewardFragment initData] getRewardList callback success!");
@@ -168,6 +171,9 @@ public class FriendListHKFragment extends BaseFragment implements OnLoadListener
 
 			@Override
 			public void cmdCallBack(EfunCommand command) {
+				if (getActivity() == null) {
+					return;
+				}
 				if(command == null) {
 					Toast.makeText(getActivity(), "網絡異常!!", Toast.LENGTH_SHORT).show();
 					onFinishLoad();

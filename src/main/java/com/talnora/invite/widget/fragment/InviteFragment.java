@@ -436,6 +436,9 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 
           @Override
           public void cmdCallBack(EfunCommand command) {
+            if (getActivity() == null) {
+              return;
+            }
             InviteSucceedResponse inviteSucceedResponse =
                 ((SubmitInviteListCmd) command).getInviteSucceedResponse();
 
