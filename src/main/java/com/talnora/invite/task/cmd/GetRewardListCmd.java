@@ -97,6 +97,8 @@ public class GetRewardListCmd extends EfunBaseInviteCmd {
 						+ response + "]");
 
 				parseResponse(response);
+			} else {
+				setErrorResponse(responseObj);
 			}
 		} catch (Exception e) {
 			EfunLogUtil.logI(TAG, "[GetRewardListCmd  execute, exception: " + e
