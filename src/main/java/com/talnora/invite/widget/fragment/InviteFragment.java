@@ -445,9 +445,9 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
             if (inviteSucceedResponse.getInvitedCount() > 0) {
               // 修改邀请好友的count
               countText =
-                  countText.replace(full_friendList.getRewards()
-                      .getInviteCount()
-                      + "", inviteSucceedResponse.getInvitedCount() + "");
+                  FBControls.instance().createString(getActivity(),
+                      "com_talnora_invite_head_invited").replace("0",
+                      inviteSucceedResponse.getInvitedCount() + "");
               full_friendList.getRewards().setInviteCount(
                   inviteSucceedResponse.getInvitedCount());
               // 刷新count显示
