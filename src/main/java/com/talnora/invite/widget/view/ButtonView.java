@@ -52,6 +52,10 @@ public class ButtonView extends LinearLayout{
 		container.setBackgroundResource(resid);
 	}
 	public void setBackgroundDrawable(Drawable drawable){
+		if (container == null) {
+			super.setBackgroundDrawable(drawable);
+			return;
+		}
 		container.setBackgroundDrawable(drawable);
 	}
 }
