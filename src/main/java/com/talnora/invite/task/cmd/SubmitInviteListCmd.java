@@ -51,9 +51,11 @@ public class SubmitInviteListCmd extends EfunBaseInviteCmd {
     protected void init() {
 
         super.init();
-        for (FacebookFriend facebookFriend : fullFriends.getInvitableFriends().getSubmitList()) {
-            EfunLogUtil.logI(TAG, "[SubmitInviteListCmd init] increase Fbid : " + facebookFriend.getFbid());
-            friendIds += facebookFriend.getFbid() + ",";
+        if (fullFriends != null) {
+            for (FacebookFriend facebookFriend : fullFriends.getInvitableFriends().getSubmitList()) {
+                EfunLogUtil.logI(TAG, "[SubmitInviteListCmd init] increase Fbid : " + facebookFriend.getFbid());
+                friendIds += facebookFriend.getFbid() + ",";
+            }
         }
         if (friendIds.length() > 0) {
             friendIds = friendIds.substring(0, friendIds.length() - 1);
