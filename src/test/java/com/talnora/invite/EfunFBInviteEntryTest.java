@@ -2,6 +2,7 @@ package com.talnora.invite;
 
 import static com.tortetec.app.entrance.Panels.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,8 @@ public class EfunFBInviteEntryTest {
         row.getItemClaim().getBtnView().performClick();
         await(() -> "Claimed".equals(row.getItemClaim().getBtnView().getTitle().getText().toString()));
         assertTrue(InviteService.CLAIMED_GIFTS.contains("xfFbRank 200002 u-gift"));
+        rewards.getAdapter().getView(0, row, rewards);
+        assertFalse(row.getItemClaim().getBtnView().isClickable());
     }
 
     @Test

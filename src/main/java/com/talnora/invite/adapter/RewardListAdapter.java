@@ -129,7 +129,6 @@ public class RewardListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (RewardListViewHolder) convertView.getTag();
 		}
-		setView(viewHolder, reward);
 		final RewardListViewHolder holder = viewHolder;
 		viewHolder.itemView.getItemClaim().getBtnView().setOnClickListener(new View.OnClickListener() {
 			String activitycode = EfunResourceUtil
@@ -220,6 +219,7 @@ public class RewardListAdapter extends BaseAdapter {
 				}
 			}
 		});
+		setView(viewHolder, reward);
 
 		EfunLogUtil.logD(TAG, "paramView: " + convertView);
 		return convertView;
