@@ -21,7 +21,9 @@ import com.talnora.invite.activity.EfunFansActivity;
 import com.talnora.invite.activity.InviteActivity;
 import com.talnora.invite.entity.FacebookFriend;
 import com.talnora.invite.entity.FullFriends;
+import com.talnora.invite.entity.Reward;
 import com.talnora.invite.entry.EfunFBInviteEntry;
+import com.talnora.invite.task.cmd.ClaimRewardCmd;
 import com.talnora.invite.task.cmd.SendGiftCmd;
 import com.talnora.invite.widget.view.invite.InvitableFriendListItemView;
 import com.talnora.invite.widget.view.leaderboard.FriendHKTagView;
@@ -119,6 +121,17 @@ public class EfunFBInviteEntryTest {
         RewardItemView tier2 = view(centre, "com_talnora_invite_fragment_reward_hasinvite2_reward_view");
         tier2.getItemClaim().getBtnView().performClick();
         assertEquals("Invite 3 friends to claim this reward.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void claimRewardCmdClaimsTheDefaultRewardItIsGiven() throws Exception {
+        InviteActivity centre = open("u-default");
+        invite(centre, 0);
+        Reward bronze = new Reward();
+        bronze.setRewardCode("XF-INV-1");
+        InviteActivity.fullFriends.setDefaultReward(bronze);
+        new ClaimRewardCmd(centre, InviteActivity.fullFriends, null).execute();
+        assertTrue(InviteService.CLAIMS.containsKey("xfFbInvite u-default XF-INV-1"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.invite.entity.FullFriends;
 import com.talnora.invite.task.cmd.base.EfunBaseInviteCmd;
+import com.talnora.invite.utils.ConfigUtils;
 
 import java.util.Map;
 
@@ -45,7 +46,9 @@ public class ClaimRewardCmd extends EfunBaseInviteCmd {
 	public void execute() throws Exception{
 		try {
 			EfunLogUtil.logI(TAG, "[ClaimRewardCmd execute]");
-			EfunStringUtil.isEmpty(this.url);
+			if(EfunStringUtil.isEmpty(this.url)){
+				this.url = ConfigUtils.getConfigedClaimDefaultRewardUrl(this.context);
+			}
 			String site = this.url + CLAIM_REWARD_API;
 			EfunLogUtil.logI(TAG, "[ClaimRewardCmd  execute, site = " + site + "]");
 			String response = HttpRequest.post(site, this.makeParams());
@@ -66,6 +69,7 @@ public class ClaimRewardCmd extends EfunBaseInviteCmd {
 		return EfunStringUtil.toMd5(this.appkey + this.timeStamp + this.gamecode + this.fullFriends.getMe().getServerid() + this.activityCode, false);
 	}
 	private Map<String, String> makeParams() {
+		this.rewardcode = this.fullFriends.getDefaultReward().getRewardCode();
 		this.params.put("signature", this.makeSignature());
 		this.params.put("timestamp", this.timeStamp);
 		this.params.put("gameCode", this.gamecode);
