@@ -3,6 +3,7 @@ package com.talnora.invite;
 import static com.tortetec.app.entrance.Panels.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.talnora.invite.entity.FacebookFriend;
 import com.talnora.invite.entity.FullFriends;
 import com.talnora.invite.entity.Reward;
 import com.talnora.invite.entry.EfunFBInviteEntry;
+import com.talnora.invite.service.FriendService;
 import com.talnora.invite.task.cmd.ClaimRewardCmd;
 import com.talnora.invite.task.cmd.SendGiftCmd;
 import com.talnora.invite.widget.view.invite.InvitableFriendListItemView;
@@ -32,6 +34,7 @@ import com.talnora.invite.widget.view.reward.RewardItemView;
 import com.tortetec.app.entrance.Panels;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -173,6 +176,29 @@ public class EfunFBInviteEntryTest {
         GridView grid = view(centre.get(), "view_invite_fragment_invitable_friendlist");
         ((InvitableFriendListItemView) grid.getAdapter().getView(0, null, grid)).btn.performClick();
         leaveWhileLoading(centre, "view_invite_fragment_sendinvite_send_btn");
+    }
+
+    @Test
+    public void aFailedFacebookFriendsRequestIsReported() throws Exception {
+        InviteActivity centre = open("u-nofriends");
+        String[] error = new String[1];
+        System.setProperty("facebook.data", "stubs/facebook/missing.json");
+        try {
+            new FriendService().findFriends(centre, InviteActivity.fullFriends, new FriendService.FBServiceListener() {
+                public void onComplete(List<FacebookFriend> list) {
+                }
+
+                public void onComplete(FacebookFriend me) {
+                }
+
+                public void onComplete(String result) {
+                    error[0] = result;
+                }
+            });
+        } finally {
+            System.clearProperty("facebook.data");
+        }
+        assertNotNull(error[0]);
     }
 
     @Test

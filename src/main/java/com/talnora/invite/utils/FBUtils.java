@@ -77,6 +77,9 @@ public class FBUtils {
 			public void onError() {
 				Log.i("mjs", "objects:");
 				Log.i("mjs", "graphObject:");
+				if(listener != null){
+					listener.onComplete("find friends unknow error!");
+				}
 			}
 		});
 
