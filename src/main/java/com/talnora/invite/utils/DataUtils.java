@@ -46,10 +46,14 @@ public class DataUtils {
 			for (String string : list) {
 				sb.append("{\"id\":\"" + string + "\"},");
 			}
-			sb.deleteCharAt(sb.length() - 1);
+			if (!list.isEmpty()) {
+				sb.deleteCharAt(sb.length() - 1);
+			}
 			sb.append("]},");
 		}
-		sb.deleteCharAt(sb.length() - 1);
+		if (!map.isEmpty()) {
+			sb.deleteCharAt(sb.length() - 1);
+		}
 		sb.append("]}");
 
 		EfunLogUtil.logI(TAG, "[DataUtils createJson] " + sb.toString());
