@@ -399,8 +399,8 @@ public class FriendListFragment extends BaseFragment implements OnLoadListener {
 	}
 	
 	@Override
-	public FriendTagView getView() {
-		return this.meView;
+	public View getView() {
+		return this.view;
 	}
 	
 	private void setRankHighlight(FriendTagView view, FacebookFriend friend) {

@@ -388,8 +388,8 @@ public class FriendListHKFragment extends BaseFragment implements OnLoadListener
 	}
 
 	@Override
-	public FriendHKTagView getView() {
-		return meView;
+	public View getView() {
+		return view;
 	}
 	
 	public void setRankHighlight(final FriendTagView view, FacebookFriend friend) {
