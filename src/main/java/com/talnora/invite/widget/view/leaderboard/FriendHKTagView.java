@@ -66,7 +66,7 @@ public class FriendHKTagView extends LinearLayout{
 	}
 
 	public void setBackgroundResourse(int resid) {
-		setBackgroundColor(resid);
+		setBackgroundResource(resid);
 	}
 
 	public void setFriendPic(String uid) {

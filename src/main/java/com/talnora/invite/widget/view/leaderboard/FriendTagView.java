@@ -114,7 +114,7 @@ public class FriendTagView extends LinearLayout{
 	}
 
 	public void setBackgroundResourse(int resid) {
-		setBackgroundColor(resid);
+		setBackgroundResource(resid);
 	}
 
 	public void setFriendPic(String uid) {
