@@ -88,9 +88,12 @@ public class GetLeaderBoardCmd extends EfunBaseInviteCmd {
 						+ response + "]");
 
 				parseResponse(response);
+			} else {
+				setErrorResponse(responseObj);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setErrorResponse(responseObj);
 		}
 	}
 
@@ -243,6 +246,7 @@ public class GetLeaderBoardCmd extends EfunBaseInviteCmd {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				setErrorResponse(responseObj);
 			}
 		}
 	}

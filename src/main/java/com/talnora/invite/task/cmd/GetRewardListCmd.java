@@ -103,6 +103,7 @@ public class GetRewardListCmd extends EfunBaseInviteCmd {
 		} catch (Exception e) {
 			EfunLogUtil.logI(TAG, "[GetRewardListCmd  execute, exception: " + e
 					+ "]");
+			setErrorResponse(responseObj);
 		}
 	}
 
@@ -208,6 +209,7 @@ public class GetRewardListCmd extends EfunBaseInviteCmd {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				setErrorResponse(responseObj);
 			}
 		}
 	}
