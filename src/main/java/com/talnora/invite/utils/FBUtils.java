@@ -70,6 +70,9 @@ public class FBUtils {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(listener != null){
+						listener.onComplete("find friends unknow error!");
+					}
 				}
 			}
 			
