@@ -108,6 +108,7 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 			setSendButton(viewHolder, true);
 		}
 
+		viewHolder.friend = friend;
 		final ViewHolder holder = viewHolder;
 
 		viewHolder.iv_gift.setOnClickListener(new View.OnClickListener() {
@@ -126,11 +127,15 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 							SendGiftCmd sgcmd = (SendGiftCmd) command;
 							String code = sgcmd.sgResponse.getCode();
 							if ("1000".equals(code)) {
-								setSendButton(holder, true);
+								if (holder.friend == friend) {
+									setSendButton(holder, true);
+								}
 								Toast.makeText(context, sgcmd.sgResponse.getMessage(), Toast.LENGTH_LONG).show();
 								friendList.get(index).setPresenterStatus(2);
 							} else {
-								setSendButton(holder, false);
+								if (holder.friend == friend) {
+									setSendButton(holder, false);
+								}
 								Toast.makeText(context, sgcmd.sgResponse.getMessage(), Toast.LENGTH_LONG).show();
 							}
 							loadingView.hideLoading();
@@ -168,6 +173,7 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 		public EfunProfilePictureView iv_photo;
 		public ButtonView tv_roleLevel, tv_serverid, tv_rolePower;
 		public SendGiftButtonView iv_gift;
+		public FacebookFriend friend;
 		public boolean isGiftable;
 
 	}

@@ -129,6 +129,7 @@ public class RewardListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (RewardListViewHolder) convertView.getTag();
 		}
+		viewHolder.reward = reward;
 		final RewardListViewHolder holder = viewHolder;
 		viewHolder.itemView.getItemClaim().getBtnView().setOnClickListener(new View.OnClickListener() {
 			String activitycode = EfunResourceUtil
@@ -172,7 +173,9 @@ public class RewardListAdapter extends BaseAdapter {
 									reward.setReceiveState(true);
 									Toast.makeText(context, claimInviteRewardCmd.claimInviteGiftRespinse.getMessage(),
 											Toast.LENGTH_LONG).show();
-									setClaimBtnView(holder, true);
+									if (holder.reward == reward) {
+										setClaimBtnView(holder, true);
+									}
 								} else {
 									Toast.makeText(context, claimInviteRewardCmd.claimInviteGiftRespinse.getMessage(),
 											Toast.LENGTH_LONG).show();
@@ -191,7 +194,9 @@ public class RewardListAdapter extends BaseAdapter {
 									reward.setReceiveState(true);
 									Toast.makeText(context, giftResponse.claimReceivedGiftResponse.getMessage(),
 											Toast.LENGTH_LONG).show();
-									setClaimBtnView(holder, true);
+									if (holder.reward == reward) {
+										setClaimBtnView(holder, true);
+									}
 								} else {
 									Toast.makeText(context, giftResponse.claimReceivedGiftResponse.getMessage(),
 											Toast.LENGTH_LONG).show();
@@ -227,6 +232,7 @@ public class RewardListAdapter extends BaseAdapter {
 
 	private class RewardListViewHolder {
 		public RewardItemView itemView;
+		public Reward reward;
 	}
 
 	private void setView(RewardListViewHolder viewHolder, Reward reward) {
