@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class InvitableFriendsAdapter extends BaseAdapter {
 
-	private static Context context;
+	private Context context;
 
 	private static String TAG = "InvitableFriendsAdapter";
 
