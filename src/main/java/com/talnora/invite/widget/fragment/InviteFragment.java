@@ -466,6 +466,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
               deSelectAll();
             }
             refreshListView();
+            isSelectAll = false;
+            changeSelectAllImage(false);
             // 关闭进度提示
             onFinishLoad();
             Toast.makeText(getActivity(), inviteSucceedResponse.getMessage(),
