@@ -2,6 +2,8 @@ package com.talnora.invite;
 
 import static com.tortetec.app.entrance.Panels.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +15,17 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.url.EfunDynamicUrl;
 import com.talnora.invite.activity.EfunFansActivity;
 import com.talnora.invite.activity.InviteActivity;
 import com.talnora.invite.entity.FacebookFriend;
 import com.talnora.invite.entity.FullFriends;
+import com.talnora.invite.entity.Reward;
 import com.talnora.invite.entry.EfunFBInviteEntry;
+import com.talnora.invite.service.FriendService;
+import com.talnora.invite.task.cmd.ClaimRewardCmd;
 import com.talnora.invite.task.cmd.SendGiftCmd;
 import com.talnora.invite.widget.view.invite.InvitableFriendListItemView;
 import com.talnora.invite.widget.view.leaderboard.FriendHKTagView;
@@ -28,6 +34,7 @@ import com.talnora.invite.widget.view.reward.RewardItemView;
 import com.tortetec.app.entrance.Panels;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -35,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +127,17 @@ public class EfunFBInviteEntryTest {
     }
 
     @Test
+    public void claimRewardCmdClaimsTheDefaultRewardItIsGiven() throws Exception {
+        InviteActivity centre = open("u-default");
+        invite(centre, 0);
+        Reward bronze = new Reward();
+        bronze.setRewardCode("XF-INV-1");
+        InviteActivity.fullFriends.setDefaultReward(bronze);
+        new ClaimRewardCmd(centre, InviteActivity.fullFriends, null).execute();
+        assertTrue(InviteService.CLAIMS.containsKey("xfFbInvite u-default XF-INV-1"));
+    }
+
+    @Test
     public void leaderboardRanksFriendsInTheGameByPower() throws Exception {
         InviteActivity centre = open("u-rank");
         ListView board = leaderboard(centre, "view_friendfragment_friendlistview");
@@ -138,6 +157,48 @@ public class EfunFBInviteEntryTest {
         assertEquals(2, board.getAdapter().getCount());
         FriendHKTagView first = (FriendHKTagView) board.getAdapter().getView(0, null, board);
         assertEquals("Chen Jia", first.power.getTitle().getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheLeaderboardLoadsIsSafe() throws Exception {
+        leaveWhileLoading("u-leave", "com_talnora_invite_activity_main_taglist_leaderboard");
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rHK")
+    public void leavingWhileTheHkLeaderboardLoadsIsSafe() throws Exception {
+        leaveWhileLoading("u-hk-leave", "com_talnora_invite_activity_main_taglist_leaderboard");
+    }
+
+    @Test
+    public void leavingWhileInvitesAreRecordedIsSafe() throws Exception {
+        ActivityController<InviteActivity> centre = start("u-invite-leave");
+        GridView grid = view(centre.get(), "view_invite_fragment_invitable_friendlist");
+        ((InvitableFriendListItemView) grid.getAdapter().getView(0, null, grid)).btn.performClick();
+        leaveWhileLoading(centre, "view_invite_fragment_sendinvite_send_btn");
+    }
+
+    @Test
+    public void aFailedFacebookFriendsRequestIsReported() throws Exception {
+        InviteActivity centre = open("u-nofriends");
+        String[] error = new String[1];
+        System.setProperty("facebook.data", "stubs/facebook/missing.json");
+        try {
+            new FriendService().findFriends(centre, InviteActivity.fullFriends, new FriendService.FBServiceListener() {
+                public void onComplete(List<FacebookFriend> list) {
+                }
+
+                public void onComplete(FacebookFriend me) {
+                }
+
+                public void onComplete(String result) {
+                    error[0] = result;
+                }
+            });
+        } finally {
+            System.clearProperty("facebook.data");
+        }
+        assertNotNull(error[0]);
     }
 
     @Test
@@ -165,6 +226,8 @@ public class EfunFBInviteEntryTest {
         row.getItemClaim().getBtnView().performClick();
         await(() -> "Claimed".equals(row.getItemClaim().getBtnView().getTitle().getText().toString()));
         assertTrue(InviteService.CLAIMED_GIFTS.contains("xfFbRank 200002 u-gift"));
+        rewards.getAdapter().getView(0, row, rewards);
+        assertFalse(row.getItemClaim().getBtnView().isClickable());
     }
 
     @Test
@@ -201,12 +264,40 @@ public class EfunFBInviteEntryTest {
 
     /** Opens the centre as the game does, and waits for the invite tab and the reward list. */
     private InviteActivity open(String uid) throws Exception {
+        return start(uid).get();
+    }
+
+    private ActivityController<InviteActivity> start(String uid) throws Exception {
         EfunFBInviteEntry.startFbInvite(game, uid, "en_US", "r-" + uid, "Hero", "s1", "player01", () -> closed = true);
         await(() -> shadowOf(game).peekNextStartedActivity() != null);
-        InviteActivity centre = Robolectric.buildActivity(InviteActivity.class, shadowOf(game).getNextStartedActivity())
-                .setup().get();
+        ActivityController<InviteActivity> centre = Robolectric.buildActivity(InviteActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
         await(() -> InviteActivity.fullFriends.getRewards().getInviteCount() >= 0);
         return centre;
+    }
+
+    private void leaveWhileLoading(String uid, String button) throws Exception {
+        leaveWhileLoading(start(uid), button);
+    }
+
+    /** Presses the button, closes the centre before the requests it sent are answered, then lets the answers in. */
+    private void leaveWhileLoading(ActivityController<InviteActivity> centre, String button) throws Exception {
+        view(centre.get(), button).performClick();
+        centre.get().getSupportFragmentManager().executePendingTransactions();
+        centre.pause().stop().destroy();
+        boolean[] answered = new boolean[1];
+        EfunCommand last = new EfunCommand() {
+            public void execute() {
+            }
+
+            public String getResponse() {
+                return null;
+            }
+        };
+        last.setShowProgress(false);
+        last.setCallback(command -> answered[0] = true);
+        EfunCommandExecute.getInstance().asynExecute(game, last);
+        await(() -> answered[0]);
     }
 
     private void invite(InviteActivity centre, int... friends) throws Exception {

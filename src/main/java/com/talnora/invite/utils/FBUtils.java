@@ -70,6 +70,9 @@ public class FBUtils {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(listener != null){
+						listener.onComplete("find friends unknow error!");
+					}
 				}
 			}
 			
@@ -77,6 +80,9 @@ public class FBUtils {
 			public void onError() {
 				Log.i("mjs", "objects:");
 				Log.i("mjs", "graphObject:");
+				if(listener != null){
+					listener.onComplete("find friends unknow error!");
+				}
 			}
 		});
 

@@ -97,10 +97,13 @@ public class GetRewardListCmd extends EfunBaseInviteCmd {
 						+ response + "]");
 
 				parseResponse(response);
+			} else {
+				setErrorResponse(responseObj);
 			}
 		} catch (Exception e) {
 			EfunLogUtil.logI(TAG, "[GetRewardListCmd  execute, exception: " + e
 					+ "]");
+			setErrorResponse(responseObj);
 		}
 	}
 
@@ -206,6 +209,7 @@ public class GetRewardListCmd extends EfunBaseInviteCmd {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				setErrorResponse(responseObj);
 			}
 		}
 	}

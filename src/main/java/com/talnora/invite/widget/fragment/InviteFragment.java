@@ -436,15 +436,18 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 
           @Override
           public void cmdCallBack(EfunCommand command) {
+            if (getActivity() == null) {
+              return;
+            }
             InviteSucceedResponse inviteSucceedResponse =
                 ((SubmitInviteListCmd) command).getInviteSucceedResponse();
 
             if (inviteSucceedResponse.getInvitedCount() > 0) {
               // 修改邀请好友的count
               countText =
-                  countText.replace(full_friendList.getRewards()
-                      .getInviteCount()
-                      + "", inviteSucceedResponse.getInvitedCount() + "");
+                  FBControls.instance().createString(getActivity(),
+                      "com_talnora_invite_head_invited").replace("0",
+                      inviteSucceedResponse.getInvitedCount() + "");
               full_friendList.getRewards().setInviteCount(
                   inviteSucceedResponse.getInvitedCount());
               // 刷新count显示
@@ -463,6 +466,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
               deSelectAll();
             }
             refreshListView();
+            isSelectAll = false;
+            changeSelectAllImage(false);
             // 关闭进度提示
             onFinishLoad();
             Toast.makeText(getActivity(), inviteSucceedResponse.getMessage(),
