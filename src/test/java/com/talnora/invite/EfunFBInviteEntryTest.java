@@ -120,7 +120,7 @@ public class EfunFBInviteEntryTest {
         await(() -> "Bronze pack".equals(tier1.getItemDescription().getTitle().getText().toString()));
         tier1.getItemClaim().getBtnView().performClick();
         await(() -> "Claimed".equals(tier1.getItemClaim().getBtnView().getTitle().getText().toString()));
-        assertTrue(InviteService.CLAIMS.containsKey("xfFbInvite u-tier XF-INV-1"));
+        await(() -> InviteService.CLAIMS.containsKey("xfFbInvite u-tier XF-INV-1")); // the button reads Claimed before the request is sent
         RewardItemView tier2 = view(centre, "com_talnora_invite_fragment_reward_hasinvite2_reward_view");
         tier2.getItemClaim().getBtnView().performClick();
         assertEquals("Invite 3 friends to claim this reward.", ShadowToast.getTextOfLatestToast());
