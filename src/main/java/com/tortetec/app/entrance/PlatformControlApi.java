@@ -123,10 +123,12 @@ public class PlatformControlApi {
 						
 						ResponseProxy proxyResponse = msg.getResponse();
 						if(proxyResponse == null){
+							listener.obeyed(false, null, null, null);
 							return;
 						}
 						FloatingResponse responsePt = (FloatingResponse) proxyResponse.getBaseResponseBean();
 						if(responsePt.getData() == null){
+							listener.obeyed(false, null, null, null);
 							return;
 						}
 						EfunLogUtil.logI("platform", "message:"+responsePt.getData().getMessage());
@@ -156,9 +158,13 @@ public class PlatformControlApi {
 										}else{
 											listener.obeyed(false, null, null, mbuttons);
 										}
+									}else{
+										listener.obeyed(false, null, null, mbuttons);
 									}
 								}
 							});
+						}else{
+							listener.obeyed(false, null, null, null);
 						}
 					}
 				});

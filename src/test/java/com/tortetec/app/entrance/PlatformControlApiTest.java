@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.dalsafen.game.window.bean.FloatItemBean;
-import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunStringUtil;
 import com.tortetec.app.support.utils.CommonUtil;
 
@@ -76,11 +74,11 @@ public class PlatformControlApiTest {
     @Test
     public void refusedStartsGiveNoMember() throws Exception {
         start("zz", "u101", "s-101");
-        await(() -> EfunDatabase.getSimpleString(context, "common.db", "INPAY").contains("No platform"));
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(result[0]);
+        await(() -> result[0] != null);
+        assertEquals(false, result[0]);
+        assertNull(result[3]);
 
+        result[0] = null;
         start("xf", "u101", "");
         await(() -> result[0] != null);
         assertEquals(false, result[0]);
