@@ -26,7 +26,7 @@ public final class PlatformService implements ReplacementServer.Service {
             FB = "pffb.efun.example", CDN = "pfcdn.efun.example";
     /** Members by uid (their record as member_info answers it, without the level figures). */
     public static final Map<String, JSONObject> MEMBERS = new HashMap<>();
-    static final Map<String, JSONObject> PROFILES = new HashMap<>();
+    public static final Map<String, JSONObject> PROFILES = new HashMap<>();
     static final Set<String> REWARDED = new HashSet<>();
     private static JSONObject catalogue;
 
@@ -146,14 +146,14 @@ public final class PlatformService implements ReplacementServer.Service {
                 .put("levelupExp", levels.getInt(Math.min(level, levels.length() - 1)));
     }
 
-    /** The choice lists named in "types" (area, profession, gameType). */
+    /** The choice lists named in "types" (area, profession, gameType) that the catalogue has. */
     private static JSONObject utils(Map<String, String> p) throws IOException, JSONException {
         JSONObject answer = ok("");
         Map<String, String> names = Map.of("area", "areaArray", "profession", "occupationArray",
                 "gameType", "favouriteGameArray");
         for (String type : p.get("types").split(",")) {
             if (names.containsKey(type)) {
-                answer.put(names.get(type), catalogue().getJSONObject("utils").getJSONArray(type));
+                answer.put(names.get(type), catalogue().getJSONObject("utils").optJSONArray(type));
             }
         }
         return answer;
@@ -220,7 +220,7 @@ public final class PlatformService implements ReplacementServer.Service {
         return ok("").put("result", new JSONObject().put("points", points));
     }
 
-    static synchronized JSONObject catalogue() throws IOException, JSONException {
+    public static synchronized JSONObject catalogue() throws IOException, JSONException {
         if (catalogue == null) {
             catalogue = new JSONObject(ReplacementServer.readData("platform/catalogue.json"));
         }

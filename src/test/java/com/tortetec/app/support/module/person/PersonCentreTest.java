@@ -168,6 +168,25 @@ public class PersonCentreTest {
         assertEquals("Nothing was changed.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aProfileBegunElsewhereLoadsWithoutGameTypesAndItsBirthdayEarnsTheReward() throws Exception {
+        PlatformService.PROFILES.put("u304", new JSONObject().put("id", "u304").put("favoriteGames", "rpg")
+                .put("area", "my").put("profession", "it"));
+        FragmentContainerManager panel = open(Panels.start("u304", "s-304"), "u_info");
+        JSONObject utils = PlatformService.catalogue().getJSONObject("utils");
+        Object gameTypes = utils.remove("gameType");
+        try {
+            form(panel);
+        } finally {
+            utils.put("gameType", gameTypes);
+        }
+        assertEquals("Malaysia|IT|", text(panel, "area") + "|" + text(panel, "occupation") + "|" + text(panel, "birthday"));
+        view(panel, "birthday_layout").performClick();
+        click((DatePickerDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        view(panel, "save").performClick();
+        await(() -> PlatformManager.getInstance().getMember().getGoldValue() == 50);
+    }
+
     /** Opens the tab's page and returns the URL its web view loaded, then goes back. */
     private static String page(FragmentContainerManager panel, String opener, String web) throws Exception {
         await(panel::isCanOnBack);

@@ -306,7 +306,8 @@ public class CollectionFragment extends OptionalDoorFragment {
                 DatePickerDialog datePicker = new DatePickerDialog(getActivity(), EfunResourceUtil.findStyleIdByName(getActivity(), "dateDialog"), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        birthStr = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                        calendar.set(year, monthOfYear, dayOfMonth);
+                        birthStr = TimeFormat.long2Date(calendar.getTimeInMillis(), "yyyy-MM-dd");
                         birthTV.setText(birthStr);
                         Log.i("efun", "birthday:" + birthStr);
                     }
@@ -388,7 +389,7 @@ public class CollectionFragment extends OptionalDoorFragment {
                             } else if (keys.length <= 3) {
                                 String gameTypes = "";
                                 for (int i = 0; i < keys.length; i++) {
-                                    for (int j = 0; j < favouriteGameArray.size(); j++) {
+                                    for (int j = 0; favouriteGameArray != null && j < favouriteGameArray.size(); j++) {
                                         if (keys[i].equals(favouriteGameArray.get(j).getKey())) {
                                             if (gameTypes.equals("")) {
                                                 gameTypes = favouriteGameArray.get(j).getValue();
@@ -399,8 +400,7 @@ public class CollectionFragment extends OptionalDoorFragment {
                                     }
                                 }
                                 favouriteGameText.setText(gameTypes);
-                                //喜欢游戏不为空且不超过3个时不可获得奖励
-                                canGetReward = false;
+                                //喜欢游戏不为空且不超过3个时是否可获得奖励由生日决定
                             } else {
                                 EfunLogUtil.logI("favouriteGame number is over three!");
                                 //喜欢游戏超过三个时可获得奖励
@@ -414,7 +414,7 @@ public class CollectionFragment extends OptionalDoorFragment {
                     }
                     if (!TextUtils.isEmpty(memberInfo.getArea()) && !memberInfo.getArea().equals("null")) {
                         areaStr = memberInfo.getArea();
-                        for (int i = 0; i < areaArray.size(); i++) {
+                        for (int i = 0; areaArray != null && i < areaArray.size(); i++) {
                             if (areaArray.get(i).getKey().equals(areaStr)) {
                                 areaText.setText(areaArray.get(i).getValue());
                                 break;
@@ -423,7 +423,7 @@ public class CollectionFragment extends OptionalDoorFragment {
                     }
                     if (!TextUtils.isEmpty(memberInfo.getProfession()) && !memberInfo.getProfession().equals("null")) {
                         occupationStr = memberInfo.getProfession();
-                        for (int i = 0; i < occupationArray.size(); i++) {
+                        for (int i = 0; occupationArray != null && i < occupationArray.size(); i++) {
                             if (occupationArray.get(i).getKey().equals(occupationStr)) {
                                 occupationText.setText(occupationArray.get(i).getValue());
                                 break;
