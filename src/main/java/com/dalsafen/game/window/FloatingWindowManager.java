@@ -167,7 +167,7 @@ public class FloatingWindowManager {
 		if (popWindow == null && beans != null) {
 			popWindow = new FuctionViewGroup(context, beans, screenHeight);
 		}
-		if (popWindow.isMustCreate() || popWindow.isCreatedAgain()) {
+		if (popWindow != null && (popWindow.isMustCreate() || popWindow.isCreatedAgain())) {
 			popWindow.createPop(size, listener, mWindowManager);
 		}
 	}
@@ -176,6 +176,10 @@ public class FloatingWindowManager {
 	private void popWindowShow(Context context, int size) {
 		if (popWindow == null && beans != null) {
 			popWindow = new FuctionViewGroup(context, beans, screenHeight);
+		}
+		if (popWindow == null) {
+			windowManagerRestart(context);
+			return;
 		}
 		if (popWindow.isMustCreate() || popWindow.isCreatedAgain()) {
 			popWindow.createPop(size, listener, mWindowManager);

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dalsafen.game.window.FloatingWindowManager;
 import com.talnora.core.http.HttpRequest;
 import com.tortetec.app.support.FragmentContainerManager;
 import com.tortetec.app.support.widget.SummaryContainer;
@@ -27,10 +28,12 @@ import java.util.List;
 import java.util.Map;
 
 import librarys.entity.game.Game;
+import librarys.http.response.FloatingResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import replacement.PlatformCs;
@@ -90,6 +93,23 @@ public class PlatformManagerTest {
         assertNull(button(game));
         assertNull(menu(game));
         assertFalse(button.isAttachedToWindow());
+    }
+
+    @Test
+    public void theButtonShownBeforeItsItemsOpensTheMenuOnceTheyCome() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PlatformManager.getInstance().destory(game);
+        FloatingWindowManager window = FloatingWindowManager.getInstance();
+        window.initFloatingView(game, 0, 0, PlatformManager.getInstance());
+        button(game).performClick();
+        assertEquals(View.VISIBLE, button(game).getVisibility());
+        FloatingResponse items = new FloatingResponse();
+        items.setContext(game);
+        items.pares(null, "{\"buttons\":[{\"code\":\"u_info\",\"name\":\"Me\"}]}", false);
+        window.setFloatItems(items.getData().getButtons());
+        button(game).performClick();
+        assertEquals("Me", ((TextView) menu(game).getChildAt(0)).getText().toString());
+        PlatformManager.getInstance().destory(game);
     }
 
     @Test
