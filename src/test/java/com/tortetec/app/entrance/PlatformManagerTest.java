@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -79,6 +80,17 @@ public class PlatformManagerTest {
         FragmentContainerManager person = open(game, "u_info");
         await(() -> view(person, "notice_cardview").getVisibility() == View.VISIBLE);
         assertEquals("ID: u200", ((TextView) view(person, "vid")).getText().toString());
+    }
+
+    @Test
+    public void aPanelOpenedWithoutALanguageStillLoadsItsTab() throws Exception {
+        Activity game = Panels.start("u203", "s-203");
+        button(game).performClick();
+        menu(game).getChildAt(Panels.TABS.indexOf("game")).performClick();
+        Intent tab = shadowOf(game).getNextStartedActivity();
+        ((Map<?, ?>) tab.getSerializableExtra("KEY_COLLECTION")).remove("KEY_STRING_LANGUAGE");
+        AdapterView<?> games = view(Robolectric.buildActivity(FragmentContainerManager.class, tab).setup().get(), "gridview");
+        await(() -> games.getCount() > 0);
     }
 
     @Test

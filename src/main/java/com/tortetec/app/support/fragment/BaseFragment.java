@@ -122,7 +122,8 @@ public abstract class BaseFragment extends Fragment implements ExecuteResult {
     }
 
     public String getParam(String key) {
-        return ((FragmentContainerManager) getActivity()).getMap() == null ? ""
+        return ((FragmentContainerManager) getActivity()).getMap() == null
+                || ((FragmentContainerManager) getActivity()).getMap().get(key) == null ? ""
                 : ((FragmentContainerManager) getActivity()).getMap().get(key)
                 .toString();
     }
