@@ -213,7 +213,7 @@ public class CsReplyItemContainerOld extends RelativeLayout {
 		int action=ev.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			return true;
+			return !animationFlag;
 		case MotionEvent.ACTION_MOVE:
 			break;
 		case MotionEvent.ACTION_UP:

@@ -27,9 +27,11 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.tortetec.app.entrance.Panels;
 import com.tortetec.app.support.FragmentContainerManager;
 import com.tortetec.app.support.widget.CsReplyItemContainer;
+import com.tortetec.app.support.widget.CsReplyItemContainerOld;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import librarys.entity.cs.Problem;
@@ -39,6 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +147,24 @@ public class CustomerServiceTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getCount() == 0);
         assertEquals(0, questions("u803", "s-803").length());
+    }
+
+    @Test
+    public void theOldRowsSwipedOpenDeleteButtonTakesTheTap() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CsReplyItemContainerOld row = new CsReplyItemContainerOld(activity);
+        activity.setContentView(row);
+        boolean[] deleted = {false};
+        row.getDeleteBtn().setOnClickListener(v -> deleted[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int x = row.getWidth() - 2, y = row.getDeleteBtn().getHeight() / 2;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x - 150, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deleted[0]);
     }
 
     @Test
