@@ -98,7 +98,6 @@ public class MaterialButton extends RelativeLayout {
 			canvas.drawCircle(upCurX, upCurY, radiusSize, paint);
 			invalidate();
 		} else {
-			canvas.restore();
 			radiusSize = -1;
 			animationRunning = false;
 			if (onClickListener != null){

@@ -11,8 +11,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,12 +32,14 @@ import com.tortetec.app.entrance.PlatformManager;
 import com.tortetec.app.support.FragmentContainerManager;
 import com.tortetec.app.support.module.adapter.NavigationAdapter;
 import com.tortetec.app.support.widget.NoticesContainer;
+import com.tortetec.app.support.widget.material.MaterialButton;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -185,6 +191,24 @@ public class PersonCentreTest {
         click((DatePickerDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         view(panel, "save").performClick();
         await(() -> PlatformManager.getInstance().getMember().getGoldValue() == 50);
+    }
+
+    @Test
+    public void aMaterialButtonTellsItsListenerOnceItsRippleIsDrawn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialButton button = new MaterialButton(activity);
+        button.setBackgroundColor(Color.WHITE);
+        activity.setContentView(button);
+        boolean[] clicked = {false};
+        button.setOnClickListener(v -> clicked[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 1000 && !clicked[0]; i++) {
+            button.draw(canvas);
+        }
+        assertTrue(clicked[0]);
     }
 
     /** Opens the tab's page and returns the URL its web view loaded, then goes back. */
