@@ -24,6 +24,7 @@ import com.tortetec.app.support.utils.Transfer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import librarys.entity.CodeMessage;
 import librarys.entity.member.MemberRole;
@@ -111,9 +112,9 @@ public class CsAskFragment extends CoerciveDoorFragment {
             return;
         }
         Bitmap picture = null;
-        try {
+        try (InputStream in = requestCode == 711 ? null : getActivity().getContentResolver().openInputStream(data.getData())) {
             picture = requestCode == 711 ? (Bitmap) data.getExtras().get("data")
-                    : BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+                    : BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             // not a picture
         }

@@ -113,6 +113,7 @@ public class CsReplyFragment extends OptionalDoorFragment{
 				//全选状态为“未选中”，全部的datas中的对象为“未选中”，全选栏“删除”按钮为“不可选中”
 				mCheckAll.setChecked(false);
 				setAllDataChecked(false);
+				singleCheckdatas.clear();
 				mDeleteAll.setVisibility(View.INVISIBLE);
 				adapter.refreshDatas(datas);
 			}
@@ -123,6 +124,7 @@ public class CsReplyFragment extends OptionalDoorFragment{
 			
 			@Override
 			public void onClick(View v) {
+				singleCheckdatas.clear();
 				if(mCheckAll.isChecked()){
 					TrackingUtils.track("我的问题(页面有再细分的)", "全选", getMember().getGameCode());
 					//全选datas,并改变item的选中状态
@@ -244,6 +246,8 @@ public class CsReplyFragment extends OptionalDoorFragment{
 					//加载完毕
 					mList.setEnable(false);
 				}
+			}else{
+				mList.completePaging();
 			}
 		}else if(requestCode == 55){
 			CsReplyDeleteResponse response = (CsReplyDeleteResponse) baseResponse;
@@ -378,6 +382,7 @@ public class CsReplyFragment extends OptionalDoorFragment{
 		}
     	startIndex = startIndex - deleteCounts;
     	endIndex = startIndex + itemCounts -1;
+    	singleCheckdatas.clear();
     	adapter.refreshDatas(datas);
     }
 }
