@@ -31,7 +31,6 @@ import com.tortetec.app.support.widget.CsReplyItemContainerOld;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Map;
 
 import librarys.entity.cs.Problem;
@@ -158,9 +157,8 @@ public class CustomerServiceTest {
         row.getDeleteBtn().setOnClickListener(v -> deleted[0] = true);
         shadowOf(Looper.getMainLooper()).idle();
         int x = row.getWidth() - 2, y = row.getDeleteBtn().getHeight() / 2;
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x - 150, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x - 150, y, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
