@@ -27,6 +27,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.tortetec.app.entrance.Panels;
 import com.tortetec.app.support.FragmentContainerManager;
 import com.tortetec.app.support.widget.CsReplyItemContainer;
+import com.tortetec.app.support.widget.CsReplyItemContainerOld;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +146,23 @@ public class CustomerServiceTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getCount() == 0);
         assertEquals(0, questions("u803", "s-803").length());
+    }
+
+    @Test
+    public void theOldRowsSwipedOpenDeleteButtonTakesTheTap() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CsReplyItemContainerOld row = new CsReplyItemContainerOld(activity);
+        activity.setContentView(row);
+        boolean[] deleted = {false};
+        row.getDeleteBtn().setOnClickListener(v -> deleted[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int x = row.getWidth() - 2, y = row.getDeleteBtn().getHeight() / 2;
+        row.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x - 150, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deleted[0]);
     }
 
     @Test
