@@ -113,7 +113,6 @@ public class CsReplyFragment extends OptionalDoorFragment{
 				//全选状态为“未选中”，全部的datas中的对象为“未选中”，全选栏“删除”按钮为“不可选中”
 				mCheckAll.setChecked(false);
 				setAllDataChecked(false);
-				singleCheckdatas.clear();
 				mDeleteAll.setVisibility(View.INVISIBLE);
 				adapter.refreshDatas(datas);
 			}
@@ -124,7 +123,6 @@ public class CsReplyFragment extends OptionalDoorFragment{
 			
 			@Override
 			public void onClick(View v) {
-				singleCheckdatas.clear();
 				if(mCheckAll.isChecked()){
 					TrackingUtils.track("我的问题(页面有再细分的)", "全选", getMember().getGameCode());
 					//全选datas,并改变item的选中状态
@@ -342,6 +340,7 @@ public class CsReplyFragment extends OptionalDoorFragment{
 				datas.get(i).setCheckToDelete(isAllChecked);
 			}
 		}
+    	singleCheckdatas.clear();
     }
     
     /**
