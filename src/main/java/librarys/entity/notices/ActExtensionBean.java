@@ -18,6 +18,10 @@ public class ActExtensionBean {
         return currentState;
     }
 
+    public void setCurrentState(String currentState) {
+        this.currentState = currentState;
+    }
+
     public Game getGameBean() {
         return gameBean;
     }

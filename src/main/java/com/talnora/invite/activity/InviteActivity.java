@@ -239,6 +239,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 							}
 						}catch (Exception e){
 							e.printStackTrace();
+							finish();
 						}
 					}
 				};

@@ -164,6 +164,8 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 		} else if (index == 2) {
 			viewHolder.iv_rank.setTextSize(27.0F);
 			viewHolder.iv_rank.setTextColor(Color.parseColor("#80FFFF"));
+		} else {
+			viewHolder.iv_rank.resetTextStyle();
 		}
 		return view;
 	}

@@ -23,6 +23,7 @@ public class RankView extends LinearLayout {
 	private ImageView background;
 	private TextView rankText;
 	private ImageView highlightPic;
+	private float defaultTextSize;
 	public RankView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		EfunLogUtil.logI(TAG,"[RankView] constructor x x");
@@ -56,6 +57,7 @@ public class RankView extends LinearLayout {
 		rankText = (TextView)container.findViewById(
 				EfunResourceUtil.getResourcesIdByName(context, "id", "com_talnora_invite_friendlist_fragment_rankview_ranknumber"));
 		rankText.setTextColor(0xFFFFFFFF);
+		defaultTextSize = rankText.getTextSize();
 		highlightPic = (ImageView)container.findViewById(
 				EfunResourceUtil.getResourcesIdByName(context, "id", "com_talnora_invite_friendlist_fragment_rankview_highlight_pic"));
 		highlightPic.bringToFront();
@@ -102,6 +104,11 @@ public class RankView extends LinearLayout {
 	
 	public void setTextColor(int color){
 		rankText.setTextColor(color);
+	}
+
+	public void resetTextStyle(){
+		rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
+		rankText.setTextColor(0xFFFFFFFF);
 	}
 	
 	public void setHighligtVisiable(boolean visiable){

@@ -442,8 +442,10 @@ public class PersonFragment extends BaseFragment {
 
 				PlatformManager.getInstance().setMember(mMember);
 				medal.setText(new StringBuilder(String.valueOf(EfunResourceUtil.findStringByName(getActivity(), "epd_medal"))).append(getMember().getGoldValue()).toString());
+				noticesList.get(currentNotices).setCurrentState("2");
 			} else {
 				Log.e("efun", "GET_REWARD:" + bean.getMessage());
+				ToastUtils.toast(getActivity(), bean.getMessage());
 			}
 		}
 	}
