@@ -59,7 +59,7 @@ public class BillingView extends BaseFrameLayout {
 			final int itemIndex = i;
 			final String sku = skus.get(i);
 			BaseButtonView itemView = new BaseButtonView(mContext);
-			itemView.setBtnType(3);
+			itemView.setBtnType(BaseButtonView.BUTTON_TYPE_ALL);
 			itemView.setContentName(sku);
 			itemView.setBackgroundResource(createDrawable("efun_" + sku+"_selecter"));
 			itemView.invalidateView();

@@ -85,14 +85,14 @@ public class BindAccountView extends BaseFrameLayout {
 	private void initButtonViews() {
 		// 绑定MAC
 		mBindMacBtn = new BaseButtonView(mContext);
-		mBindMacBtn.setBtnType(2);
+		mBindMacBtn.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
 		mBindMacBtn.setContentName("button_bind_mac_btn");
 		mBindMacBtn.setBackgroundResource(createDrawable("efun_common_btn_selecter"));
 		mBindMacBtn.invalidateView();
 
 		// 绑定Facebook
 		mBindFacebookBtn = new BaseButtonView(mContext);
-		mBindFacebookBtn.setBtnType(2);
+		mBindFacebookBtn.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
 		mBindFacebookBtn.setContentName("button_bind_fb_btn");
 		mBindFacebookBtn.setBackgroundResource(createDrawable("efun_common_btn_selecter"));
 		mBindFacebookBtn.invalidateView();

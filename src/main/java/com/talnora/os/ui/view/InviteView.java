@@ -353,14 +353,14 @@ public class InviteView extends BaseLinearLayout {
 
 		// 邀请好友
 		sendButton = new BaseButtonView(mContext);
-		sendButton.setBtnType(2);
+		sendButton.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
 		sendButton.setContentName("efun_invite_send_request");
 		sendButton.setBackgroundResource(createDrawable("efun_common_btn_selecter"));
 		sendButton.invalidateView();
 
 		// efun_invite_check
 		checkButton = new BaseButtonView(mContext);
-		checkButton.setBtnType(2);
+		checkButton.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
 		checkButton.setContentName("efun_invite_check");
 		checkButton.setBackgroundResource(createDrawable("efun_common_btn_selecter"));
 		checkButton.invalidateView();
