@@ -56,7 +56,6 @@ public class BillingView extends BaseFrameLayout {
 		mScrollView.addView(mLinearLayout, mGroupLayoutParams);
 
 		for (int i = 0; i < skus.size(); i++) {
-			final int itemIndex = i;
 			final String sku = skus.get(i);
 			BaseButtonView itemView = new BaseButtonView(mContext);
 			itemView.setBtnType(BaseButtonView.BUTTON_TYPE_ALL);
@@ -72,7 +71,7 @@ public class BillingView extends BaseFrameLayout {
 					}
 				}
 			});
-			viewMaps.put(itemIndex, itemView.getButtonTitleView());
+			viewMaps.put(i, itemView.getButtonTitleView());
 			mLinearLayout.addView(itemView, params);
 		}
 	}

@@ -181,7 +181,7 @@ public class InviteView extends BaseLinearLayout {
 			TextView tempTV = new TextView(mContext);
 			params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			params.setMargins(0, 0, (int) marginSize / 2, 0);
+			params.setMargins(0, 0, marginSize / 2, 0);
 			tempTV.setText(createString("efun_invite_friendlist"));
 			tempTV.setTextColor(color(Constant.ViewColor.COLORS_BACKGROUND));
 			numLayout.addView(tempTV, params);
@@ -217,7 +217,7 @@ public class InviteView extends BaseLinearLayout {
 
 			params = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
-			params.setMargins(0, 0, (int) marginSize / 2, 0);
+			params.setMargins(0, 0, marginSize / 2, 0);
 			mContainerLayout.addView(leftLayout, params);
 
 			params = new LinearLayout.LayoutParams(
