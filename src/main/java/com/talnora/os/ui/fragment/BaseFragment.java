@@ -142,17 +142,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * 
 	 * @param fragment
 	 *            跳转的fragment
-	 * @param previousKey
+	 * @param tag
 	 *            跳转的fragment标志
 	 */
-	public void startFragment(Fragment fragment, String previousKey) {
-		((PageContainer) getActivity()).addFragment(fragment, (previousKey));
+	public void startFragment(Fragment fragment, String tag) {
+		((PageContainer) getActivity()).addFragment(fragment, tag);
 	}
 
-	public void startFragment(Fragment fragment, String previousKey,
-			String key2) {
-		((PageContainer) getActivity()).addFragment(fragment, (previousKey),
-				key2);
+	public void startFragment(Fragment fragment, String tag,
+			String values) {
+		((PageContainer) getActivity()).addFragment(fragment, tag,
+				values);
 	}
 
 	public static ProgressDialog dialog;
