@@ -50,8 +50,8 @@ public class PageContainer extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ChildContent TabContent = new ChildContent(this, 789456);
-		setContentView(TabContent);
+		ChildContent content = new ChildContent(this, 789456);
+		setContentView(content);
 		try {
 			initSdkListner();
 		} catch (IllegalAccessException e) {
@@ -71,7 +71,7 @@ public class PageContainer extends FragmentActivity{
 		stack = new StackFragment();
 		manager = this.getSupportFragmentManager();
 		FragmentTransaction ft = manager.beginTransaction();
-		ft.replace(TabContent.getLayoutId(), stack, "STACK");
+		ft.replace(content.getLayoutId(), stack, "STACK");
 		ft.commit();
 	}
 
@@ -206,11 +206,11 @@ public class PageContainer extends FragmentActivity{
 						public void onSuccess(String businessId) {
 
 							PageContainer.this.closeDialog();
-							String mSignature = user.getUserId();
-							if(mSignature!=null&&!"".equals(mSignature)){
+							String userId = user.getUserId();
+							if(userId!=null&&!"".equals(userId)){
 								Request request = new Request();
 								request.setRequestType(3);
-								request.setContentValues(new String[]{mSignature});
+								request.setContentValues(new String[]{userId});
 								mManager.sdkRequest(PageContainer.this, request);
 							}
 
@@ -269,12 +269,12 @@ public class PageContainer extends FragmentActivity{
 				public void onSuccess(final User user) {
 					BindAccountFragment bindAccountFragment = (BindAccountFragment) getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("BIND");
 					closeDialog();
-					String mSignature = user.getUserId();
-					String[] tempStrings = bindAccountFragment.getBindView().getInputLayoutView().getContentValues();					
-					if(mSignature!=null&&!"".equals(mSignature)){
+					String userId = user.getUserId();
+					String[] contentValues = bindAccountFragment.getBindView().getInputLayoutView().getContentValues();					
+					if(userId!=null&&!"".equals(userId)){
 						Request request = new Request();
 						request.setRequestType(11);
-						request.setContentValues(new String[]{tempStrings[0],tempStrings[1],tempStrings[2],tempStrings[3],mSignature});	
+						request.setContentValues(new String[]{contentValues[0],contentValues[1],contentValues[2],contentValues[3],userId});	
 						mManager.sdkRequest(PageContainer.this, request);
 					}
 				}
