@@ -56,10 +56,9 @@ public class BillingView extends BaseFrameLayout {
 		mScrollView.addView(mLinearLayout, mGroupLayoutParams);
 
 		for (int i = 0; i < skus.size(); i++) {
-			final int itemIndex = i;
 			final String sku = skus.get(i);
 			BaseButtonView itemView = new BaseButtonView(mContext);
-			itemView.setBtnType(3);
+			itemView.setBtnType(BaseButtonView.BUTTON_TYPE_ALL);
 			itemView.setContentName(sku);
 			itemView.setBackgroundResource(createDrawable("efun_" + sku+"_selecter"));
 			itemView.invalidateView();
@@ -72,7 +71,7 @@ public class BillingView extends BaseFrameLayout {
 					}
 				}
 			});
-			viewMaps.put(itemIndex, itemView.getButtonTitleView());
+			viewMaps.put(i, itemView.getButtonTitleView());
 			mLinearLayout.addView(itemView, params);
 		}
 	}

@@ -181,7 +181,7 @@ public class InviteView extends BaseLinearLayout {
 			TextView tempTV = new TextView(mContext);
 			params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			params.setMargins(0, 0, (int) marginSize / 2, 0);
+			params.setMargins(0, 0, marginSize / 2, 0);
 			tempTV.setText(createString("efun_invite_friendlist"));
 			tempTV.setTextColor(color(Constant.ViewColor.COLORS_BACKGROUND));
 			numLayout.addView(tempTV, params);
@@ -217,7 +217,7 @@ public class InviteView extends BaseLinearLayout {
 
 			params = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
-			params.setMargins(0, 0, (int) marginSize / 2, 0);
+			params.setMargins(0, 0, marginSize / 2, 0);
 			mContainerLayout.addView(leftLayout, params);
 
 			params = new LinearLayout.LayoutParams(
@@ -353,14 +353,14 @@ public class InviteView extends BaseLinearLayout {
 
 		// 邀请好友
 		sendButton = new BaseButtonView(mContext);
-		sendButton.setBtnType(2);
+		sendButton.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
 		sendButton.setContentName("efun_invite_send_request");
 		sendButton.setBackgroundResource(createDrawable("efun_common_btn_selecter"));
 		sendButton.invalidateView();
 
 		// efun_invite_check
 		checkButton = new BaseButtonView(mContext);
-		checkButton.setBtnType(2);
+		checkButton.setBtnType(BaseButtonView.BUTTON_TYPE_RIGHT);
 		checkButton.setContentName("efun_invite_check");
 		checkButton.setBackgroundResource(createDrawable("efun_common_btn_selecter"));
 		checkButton.invalidateView();
