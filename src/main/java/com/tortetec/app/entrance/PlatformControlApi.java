@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.utils.CommonUtil;
 import com.tortetec.app.support.utils.ConfigInfoUtils;
 import com.dalsafen.game.window.bean.FloatItemBean;
@@ -76,7 +77,7 @@ public class PlatformControlApi {
 				String simOperatorStore = payMap.get("simOperator"); 
 				String phoneNumberStore = payMap.get("phoneNumber"); 
 				String phoneModelStore = payMap.get("phoneModel"); 
-				String verSionStore = "2.6.8.1";
+				String verSionStore = PlatformConfig.Version.PACKAGE_VERSION;
 				
 				String storeSign = new StringBuilder().append(gameCodeStore).append(serverCodeStore).append(levelStore).append(creditIdStore).append(uidStore).append(payFromStore).append(stimeStore).append(storeKey).toString();
 				String signStore = EfunStringUtil.toMd5(storeSign, true);
@@ -113,7 +114,7 @@ public class PlatformControlApi {
 				final OnCompleteListener1 listener = (OnCompleteListener1)userMap.get("listener");
 				
 				final RequestProxy proxy = new RequestProxy(context);
-				final MemberRequest request = new MemberRequest(context, uidUserStr, platformStr, signStr, timestampStr, gameCodeUserStr, fromTypeStr, "2.6.8.1", languageUserStr, "android");
+				final MemberRequest request = new MemberRequest(context, uidUserStr, platformStr, signStr, timestampStr, gameCodeUserStr, fromTypeStr, PlatformConfig.Version.PACKAGE_VERSION, languageUserStr, "android");
 				floatRequest.setReqType(9);
 				proxy.setRequestBean(floatRequest);
 				proxy.execute(new CommendCallBack() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.cs.camera.CameraCheck;
 import com.tortetec.app.support.utils.CommonUtil;
@@ -146,7 +147,7 @@ public class CsAskFragment extends CoerciveDoorFragment {
         MemberRole role = getMember().getMemberRole();
         CsAskRequest request = new CsAskRequest(getActivity(), getMember().getUid(), getMember().getSign(), getMember().getTimestamp(),
                 getMember().getGameCode(), role.getServerCode(), role.getRoleId(), type, titleText, text, mail, img,
-                platform(), getParam("KEY_STRING_LANGUAGE"), "2.6.8.1", "android");
+                platform(), getParam("KEY_STRING_LANGUAGE"), PlatformConfig.Version.PACKAGE_VERSION, "android");
         request.setReqType(52);
         requestDataWithDoor(request);
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.tortetec.app.support.FragmentContainerManager;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.utils.CommonUtil;
 
@@ -111,7 +112,7 @@ public class CsFragment extends CoerciveDoorFragment {
      * @return CsReplyCountsRequest
      */
     private CsReplyCountsRequest createCheckCountRequest() {
-        CsReplyCountsRequest mRequest = new CsReplyCountsRequest(getActivity(), "app", "2.6.8.1", getMember().getUid(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")), getMember().getSign(),  getMember().getTimestamp(),getMember().getGameCode(),getParam("KEY_STRING_LANGUAGE"),"android");
+        CsReplyCountsRequest mRequest = new CsReplyCountsRequest(getActivity(), "app", PlatformConfig.Version.PACKAGE_VERSION, getMember().getUid(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")), getMember().getSign(),  getMember().getTimestamp(),getMember().getGameCode(),getParam("KEY_STRING_LANGUAGE"),"android");
         mRequest.setReqType(56);
         return mRequest;
     }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.OptionalDoorFragment;
 import com.tortetec.app.support.utils.CommonUtil;
 import com.tortetec.app.support.utils.Transfer;
@@ -255,7 +256,7 @@ public class CsReplyDetailsFragment extends OptionalDoorFragment {
      * @return CsReplyDetailRequest
      */
     private CsReplyDetailRequest createReplyDetailRequest() {
-        CsReplyDetailRequest mRequest = new CsReplyDetailRequest(getActivity(), mReplyQuestion.getTgppid(), getMember().getUid(), getMember().getGameCode(), "2.6.8.1", getMember().getSign(), getMember().getTimestamp(), getParam("KEY_STRING_LANGUAGE"), "android", CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")));
+        CsReplyDetailRequest mRequest = new CsReplyDetailRequest(getActivity(), mReplyQuestion.getTgppid(), getMember().getUid(), getMember().getGameCode(), PlatformConfig.Version.PACKAGE_VERSION, getMember().getSign(), getMember().getTimestamp(), getParam("KEY_STRING_LANGUAGE"), "android", CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")));
         mRequest.setReqType(53);
         return mRequest;
     }
@@ -266,7 +267,7 @@ public class CsReplyDetailsFragment extends OptionalDoorFragment {
      * @return CsReplyQuestionRequest
      */
     private CsReplyQuestionRequest createPlayerReplyRequest() {
-        CsReplyQuestionRequest mRequest = new CsReplyQuestionRequest(getActivity(), mReplyQuestion.getTgppid(), getMember().getUsername(), mPlayerContent, "player", "check", "app", getMember().getIcon(), mPlayerImg, getMember().getUid(), "2.6.8.1", getMember().getGameCode(), getMember().getSign(), getMember().getTimestamp(), getParam("KEY_STRING_LANGUAGE"), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")), "android");
+        CsReplyQuestionRequest mRequest = new CsReplyQuestionRequest(getActivity(), mReplyQuestion.getTgppid(), getMember().getUsername(), mPlayerContent, "player", "check", "app", getMember().getIcon(), mPlayerImg, getMember().getUid(), PlatformConfig.Version.PACKAGE_VERSION, getMember().getGameCode(), getMember().getSign(), getMember().getTimestamp(), getParam("KEY_STRING_LANGUAGE"), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")), "android");
         mRequest.setReqType(54);
         return mRequest;
     }

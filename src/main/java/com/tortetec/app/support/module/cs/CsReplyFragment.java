@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.OptionalDoorFragment;
 import com.tortetec.app.support.module.cs.adapter.CsReplyListAdapter;
 import com.tortetec.app.support.utils.CommonUtil;
@@ -279,7 +280,7 @@ public class CsReplyFragment extends OptionalDoorFragment{
 	}
 	
 	private CsReplyListRequest createRequest(int startIndex,int endIndex) {
-        final CsReplyListRequest request = new CsReplyListRequest(getActivity(),"app","android","2.6.8.1", startIndex, endIndex
+        final CsReplyListRequest request = new CsReplyListRequest(getActivity(),"app","android",PlatformConfig.Version.PACKAGE_VERSION, startIndex, endIndex
                 ,getMember().getUid(), CommonUtil.addPrefixStringByName(getActivity(),"epd_platform",getParam("area"))
                 , getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(), getParam("KEY_STRING_LANGUAGE"));
         
@@ -288,7 +289,7 @@ public class CsReplyFragment extends OptionalDoorFragment{
 	}
 	
 	private CsReplyDeleteRequest createDeleteRequest(String tgppTappidId,int reqType) {
-		CsReplyDeleteRequest request = new CsReplyDeleteRequest(getActivity(),"app", "2.6.8.1",
+		CsReplyDeleteRequest request = new CsReplyDeleteRequest(getActivity(),"app", PlatformConfig.Version.PACKAGE_VERSION,
 				getMember().getUid(), CommonUtil.addPrefixStringByName(getActivity(),"epd_platform",getParam("area")),
 				getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(), tgppTappidId, getParam("KEY_STRING_LANGUAGE"),"android");
 		request.setReqType(reqType);

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.cs.adapter.ProblemsAdapter;
 import com.tortetec.app.support.utils.CommonUtil;
@@ -75,7 +76,7 @@ public class ProblemsFragment extends CoerciveDoorFragment {
     private ProblemRequest createRequest(int currentPage) {
         currentPage ++;
         ProblemRequest request = new ProblemRequest(getActivity(),type, CommonUtil.addPrefixStringByName(getActivity(),"epd_platform",getParam("area")),"app", currentPage + "", pageSize,"phone"
-                ,"android", getMember().getGameCode(),"2.6.8.1", getParam("KEY_STRING_LANGUAGE"));
+                ,"android", getMember().getGameCode(),PlatformConfig.Version.PACKAGE_VERSION, getParam("KEY_STRING_LANGUAGE"));
         request.setReqType(3);
         return request;
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.tortetec.app.support.FragmentContainerManager;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.game.adapter.GameBannerAdapter;
 import com.tortetec.app.support.module.web.SimpleWebFragment;
@@ -133,7 +134,7 @@ public class GameDetailFragment extends CoerciveDoorFragment implements Observab
             }
         });
 
-        GameDetailRequest gameDetailRequest = new GameDetailRequest(getActivity(),game.getGameCode(), CommonUtil.addPrefixStringByName(getActivity(),"epd_platform",getParam("area")), "android", "2.6.8.1",getParam("KEY_STRING_LANGUAGE"));
+        GameDetailRequest gameDetailRequest = new GameDetailRequest(getActivity(),game.getGameCode(), CommonUtil.addPrefixStringByName(getActivity(),"epd_platform",getParam("area")), "android", PlatformConfig.Version.PACKAGE_VERSION,getParam("KEY_STRING_LANGUAGE"));
         gameDetailRequest.setReqType(21);
 
         if (getParam("area").equals("ru")){  //地区为俄文显示VK

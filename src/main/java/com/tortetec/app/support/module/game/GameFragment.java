@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.tortetec.app.support.FragmentContainerManager;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.game.adapter.GameAdapter;
 import com.tortetec.app.support.utils.CommonUtil;
@@ -112,7 +113,7 @@ public class GameFragment extends CoerciveDoorFragment {
 
     private GameRequest createRequest(int currentPage) {
         GameRequest request = new GameRequest(getActivity(), currentPage + "", pageSize, CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
-                getMember().getGameCode(), "2.6.8.1", getParam("KEY_STRING_LANGUAGE"), "android");
+                getMember().getGameCode(), PlatformConfig.Version.PACKAGE_VERSION, getParam("KEY_STRING_LANGUAGE"), "android");
         request.setReqType(2);
         return request;
     }

@@ -14,6 +14,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunScreenUtil;
 import com.tortetec.app.entrance.PlatformManager;
 import com.tortetec.app.support.FragmentContainerManager;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.BaseFragment;
 import com.tortetec.app.support.module.person.gift.GiftCenterContainerFragment;
 import com.tortetec.app.support.module.person.info.CollectionFragment;
@@ -104,7 +105,7 @@ public class PersonFragment extends BaseFragment {
 		nextExpStore.setText("(" + EfunResourceUtil.findStringByName(getActivity(), "epd_person_exp_tips_1") +
 				(getMember().getLevelupExp() - getMember().getCurrentExp()) + EfunResourceUtil.findStringByName(getActivity(), "epd_person_exp_tips_2") + ")");
 		medal.setText(new StringBuilder(String.valueOf(EfunResourceUtil.findStringByName(getActivity(), "epd_medal"))).append(getMember().getGoldValue()).toString());
-		verSion.setText(new StringBuilder("V ").append("2.6.8.1").toString());
+		verSion.setText(new StringBuilder("V ").append(PlatformConfig.Version.PACKAGE_VERSION).toString());
 		if (CommonUtil.checkMemberGiftStatue(getActivity())) {
 			collectDataDes.setText(EfunResourceUtil.findStringIdByName(getActivity(), "epd_persion_collect_data_des"));
 		} else {
@@ -371,7 +372,7 @@ public class PersonFragment extends BaseFragment {
 		String url = SaveInstance.get().getPlatUrlByKey(getActivity(), DESCoder.deCode(getActivity(), EfunResourceUtil.findStringByName(getActivity(), "epd_key_web")));
 		String method = DESCoder.deCode(getActivity(), EfunResourceUtil.findStringByName(getActivity(), "epd_method_knock_egg"));
 		KnockEggAddress address = new KnockEggAddress(getMember().getAccountName(), getMember().getUid(), "app", getParam("KEY_STRING_LANGUAGE"),
-				getMember().getSign(), getMember().getTimestamp(), "2.6.8.1");
+				getMember().getSign(), getMember().getTimestamp(), PlatformConfig.Version.PACKAGE_VERSION);
 		if (CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")).equals("id")) {
 			address.setHost(new StringBuilder(String.valueOf(url)).append("id/").append(method).append("?").toString());
 		} else {
@@ -390,8 +391,8 @@ public class PersonFragment extends BaseFragment {
 		String method = DESCoder.deCode(getActivity(), resId);
 		String size = (EfunScreenUtil.getInStance(getActivity()).isPhone(getActivity()) ? "small" : "large");
 		String language = getParam("KEY_STRING_LANGUAGE");
-		EfunLogUtil.logE(url + method + "?size=" + size + "&language=" + language + "&packageVersion=" + "2.6.8.1");
-		return new StringBuilder(String.valueOf(url)).append(method).append("?size=").append(size).append("&language=").append(language).append("&packageVersion=").append("2.6.8.1").toString();
+		EfunLogUtil.logE(url + method + "?size=" + size + "&language=" + language + "&packageVersion=" + PlatformConfig.Version.PACKAGE_VERSION);
+		return new StringBuilder(String.valueOf(url)).append(method).append("?size=").append(size).append("&language=").append(language).append("&packageVersion=").append(PlatformConfig.Version.PACKAGE_VERSION).toString();
 	}
 
 	@Override
@@ -496,7 +497,7 @@ public class PersonFragment extends BaseFragment {
 	 */
 	private NoticesTasksRequest createNotictesTasksRequest() {
 		NoticesTasksRequest request = new NoticesTasksRequest(getActivity(), getMember().getUid(), "phone", CommonUtil.addPrefixStringByName(getActivity(),
-				"epd_platform", getParam("area")), "android", getMember().getGameCode(), "2.6.8.1",
+				"epd_platform", getParam("area")), "android", getMember().getGameCode(), PlatformConfig.Version.PACKAGE_VERSION,
 				getParam("KEY_STRING_LANGUAGE"), getMember().getSign(), getMember().getTimestamp());
 		request.setReqType(91);
 		return request;
@@ -508,7 +509,7 @@ public class PersonFragment extends BaseFragment {
 	 */
 	private ActivityExtensionDownloadRequest createNotictesDownLoadStaticsRequest(String gameCode) {
 		ActivityExtensionDownloadRequest request = new ActivityExtensionDownloadRequest(getActivity(), gameCode, getMember().getUid(), "android", getMember().getGameCode(),
-				getMember().getSign(), getMember().getTimestamp(), "2.6.8.1", getParam("KEY_STRING_LANGUAGE"));
+				getMember().getSign(), getMember().getTimestamp(), PlatformConfig.Version.PACKAGE_VERSION, getParam("KEY_STRING_LANGUAGE"));
 		request.setReqType(92);
 		return request;
 	}
@@ -521,7 +522,7 @@ public class PersonFragment extends BaseFragment {
 	private ActivityExtensionGiftRequest createNotictesGetGiftRequest(String gameCode) {
 		ActivityExtensionGiftRequest request = new ActivityExtensionGiftRequest(getActivity(), getMember().getUid(), "phone", CommonUtil.addPrefixStringByName(getActivity(),
 				"epd_platform", getParam("area")), getMember().getGameCode(), gameCode, "", "", getMember().getSign(), getMember().getTimestamp(),
-				"2.6.8.1", getParam("KEY_STRING_LANGUAGE"));
+				PlatformConfig.Version.PACKAGE_VERSION, getParam("KEY_STRING_LANGUAGE"));
 		request.setReqType(93);
 		return request;
 	}

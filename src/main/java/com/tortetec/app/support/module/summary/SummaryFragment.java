@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.summary.adapter.SummaryAdapter;
 import com.tortetec.app.support.module.summary.adapter.SummaryBannerAdapter;
@@ -55,7 +56,7 @@ public class SummaryFragment extends CoerciveDoorFragment {
 
     private SummaryRequest createRequest() {
         SummaryRequest request = new SummaryRequest(getActivity(), getMember().getGameCode(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
-                currentPage + "", "10", getParam("KEY_STRING_LANGUAGE"), "2.6.8.1", "android");
+                currentPage + "", "10", getParam("KEY_STRING_LANGUAGE"), PlatformConfig.Version.PACKAGE_VERSION, "android");
         request.setReqType(1);
         return request;
     }

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.person.gift.adapter.GameGiftAdapter;
 import com.tortetec.app.support.utils.CommonUtil;
@@ -111,7 +112,7 @@ public class GameGiftFragment extends CoerciveDoorFragment {
 	private GiftRequest createRequest(int currentPage) {
 		GiftRequest giftRequest = new GiftRequest(getActivity(), 
 				CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")), 
-				currentPage+"", pageSize, getMember().getUid(), getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(), "2.6.8.1", getParam("KEY_STRING_LANGUAGE"), "android");
+				currentPage+"", pageSize, getMember().getUid(), getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(), PlatformConfig.Version.PACKAGE_VERSION, getParam("KEY_STRING_LANGUAGE"), "android");
 		giftRequest.setReqType(4);
 		return giftRequest;
 	}
@@ -119,7 +120,7 @@ public class GameGiftFragment extends CoerciveDoorFragment {
 	private GetGiftSerialRequest createGetGiftRequest(int postion) {
 		GetGiftSerialRequest giftSerialRequest = new GetGiftSerialRequest(getActivity(), getMember().getUid(), 
 				CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")), 
-				gifts.get(postion).getGoodsType(), gifts.get(postion).getGameCode(), "android", "app", "2.6.8.1", getMember().getSign(), getMember().getTimestamp(), getParam("KEY_STRING_LANGUAGE"));
+				gifts.get(postion).getGoodsType(), gifts.get(postion).getGameCode(), "android", "app", PlatformConfig.Version.PACKAGE_VERSION, getMember().getSign(), getMember().getTimestamp(), getParam("KEY_STRING_LANGUAGE"));
 		giftSerialRequest.setReqType(42);
 		return giftSerialRequest;
 	}

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.person.gift.adapter.OwnedGiftAdapter;
 import com.tortetec.app.support.utils.CommonUtil;
@@ -122,7 +123,7 @@ public class OwnedGiftFragment extends CoerciveDoorFragment {
 		GiftOwnedRequest giftOwnedRequest = new GiftOwnedRequest(getActivity(), 
 				getMember().getUid(), getMember().getSign(), getMember().getTimestamp(), currentPage+"", pageSize, getMember().getAccountName(), "phone", 
 				CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")), 
-				getMember().getGameCode(), "2.6.8.1", getParam("KEY_STRING_LANGUAGE"), "" , "android");
+				getMember().getGameCode(), PlatformConfig.Version.PACKAGE_VERSION, getParam("KEY_STRING_LANGUAGE"), "" , "android");
 		giftOwnedRequest.setReqType(41);
 		return giftOwnedRequest;
 	}

@@ -17,6 +17,7 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.tortetec.app.entrance.PlatformManager;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.OptionalDoorFragment;
 import com.tortetec.app.support.utils.CommonUtil;
 import com.tortetec.app.support.utils.DialogUtil;
@@ -550,7 +551,7 @@ public class CollectionFragment extends OptionalDoorFragment {
     private MemberDetailRequest createDetailRequest() {
         MemberDetailRequest request = new MemberDetailRequest(getActivity(), getMember().getUid(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
                 getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(),
-                "app", "2.6.8.1",
+                "app", PlatformConfig.Version.PACKAGE_VERSION,
                 getParam("KEY_STRING_LANGUAGE"), "android");
         request.setReqType(61);
         return request;
@@ -563,7 +564,7 @@ public class CollectionFragment extends OptionalDoorFragment {
         }
         MemberUpdateRequest request = new MemberUpdateRequest(getActivity(), getMember().getUid(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
                 getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(),
-                "app", "2.6.8.1", id, sexStr, birthStr, "", phoneStr, emailStr,
+                "app", PlatformConfig.Version.PACKAGE_VERSION, id, sexStr, birthStr, "", phoneStr, emailStr,
                 addressStr, areaStr, lineStr, weChatStr, occupationStr, getParam("KEY_STRING_LANGUAGE"), "android", favouriteGameStr);
         request.setReqType(62);
         return request;
@@ -571,7 +572,7 @@ public class CollectionFragment extends OptionalDoorFragment {
 
     private UtilsRequest createUtils() {
         UtilsRequest request = new UtilsRequest(getActivity(), "app", CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
-                getParam("KEY_STRING_LANGUAGE"), "area,profession,gameType", "android", "2.6.8.1", getMember().getGameCode());
+                getParam("KEY_STRING_LANGUAGE"), "area,profession,gameType", "android", PlatformConfig.Version.PACKAGE_VERSION, getMember().getGameCode());
         request.setReqType(7);
         return request;
     }
@@ -579,14 +580,14 @@ public class CollectionFragment extends OptionalDoorFragment {
     private MemberGetGiftRequest createGetGiftRequest() {
         MemberGetGiftRequest request = new MemberGetGiftRequest(getActivity(), getMember().getUid(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
                 getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(),
-                "app", "2.6.8.1", "reward_gift", "compInfo", getParam("KEY_STRING_LANGUAGE"), "android");
+                "app", PlatformConfig.Version.PACKAGE_VERSION, "reward_gift", "compInfo", getParam("KEY_STRING_LANGUAGE"), "android");
         request.setReqType(63);
         return request;
     }
 
     private MemberGetRewardRequest createGetRewardRequest() {
         MemberGetRewardRequest request = new MemberGetRewardRequest(getActivity(), getMember().getUid(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
-                getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(), "2.6.8.1", "compInfo",
+                getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(), PlatformConfig.Version.PACKAGE_VERSION, "compInfo",
                 getParam("KEY_STRING_LANGUAGE"), "android");
         request.setReqType(64);
         return request;
