@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.tortetec.app.support.FragmentContainerManager;
+import com.tortetec.app.support.constant.Config;
 import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.game.adapter.GameBannerAdapter;
@@ -137,7 +138,7 @@ public class GameDetailFragment extends CoerciveDoorFragment implements Observab
         GameDetailRequest gameDetailRequest = new GameDetailRequest(getActivity(),game.getGameCode(), CommonUtil.addPrefixStringByName(getActivity(),"epd_platform",getParam("area")), "android", PlatformConfig.Version.PACKAGE_VERSION,getParam("KEY_STRING_LANGUAGE"));
         gameDetailRequest.setReqType(21);
 
-        if (getParam("area").equals("ru")){  //地区为俄文显示VK
+        if (getParam("area").equals(Config.PlatformArea.PLATFORM_RU)){  //地区为俄文显示VK
             gameDetailContainer.getFansPageView().setText("VK");
         }
 

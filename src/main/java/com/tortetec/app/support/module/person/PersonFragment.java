@@ -14,6 +14,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunScreenUtil;
 import com.tortetec.app.entrance.PlatformManager;
 import com.tortetec.app.support.FragmentContainerManager;
+import com.tortetec.app.support.constant.Config;
 import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.BaseFragment;
 import com.tortetec.app.support.module.person.gift.GiftCenterContainerFragment;
@@ -373,7 +374,7 @@ public class PersonFragment extends BaseFragment {
 		String method = DESCoder.deCode(getActivity(), EfunResourceUtil.findStringByName(getActivity(), "epd_method_knock_egg"));
 		KnockEggAddress address = new KnockEggAddress(getMember().getAccountName(), getMember().getUid(), "app", getParam("KEY_STRING_LANGUAGE"),
 				getMember().getSign(), getMember().getTimestamp(), PlatformConfig.Version.PACKAGE_VERSION);
-		if (CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")).equals("id")) {
+		if (CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")).equals(Config.PlatformArea.PLATFORM_ID)) {
 			address.setHost(new StringBuilder(String.valueOf(url)).append("id/").append(method).append("?").toString());
 		} else {
 			address.setHost(new StringBuilder(String.valueOf(url)).append(method).append("?").toString());
