@@ -155,7 +155,7 @@ public class FloatingWindowManager {
 		mWindowParams.format = PixelFormat.RGBA_8888;
 		mWindowParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-		mWindowParams.type = 1999;
+		mWindowParams.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
 
 		mWindowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

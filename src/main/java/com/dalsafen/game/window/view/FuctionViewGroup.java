@@ -63,7 +63,7 @@ public class FuctionViewGroup {
             }
         });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size * 2,
-                1999, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+                WindowManager.LayoutParams.LAST_SUB_WINDOW, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.RGBA_8888);
         params.gravity = Gravity.LEFT | Gravity.TOP;
         params.y = (screenHeight - params.height) / 2;

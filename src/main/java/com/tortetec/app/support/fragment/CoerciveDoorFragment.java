@@ -33,9 +33,9 @@ public abstract class CoerciveDoorFragment extends BaseFragment implements PageC
             }
             childView = inflater.inflate(LayoutId(), container, false);
             containerView = new FrameLayout(getActivity());
-            containerView.addView(childView, new FrameLayout.LayoutParams(-1, -1));
+            containerView.addView(childView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             door = new DoorView(getActivity());
-            containerView.addView(door, new FrameLayout.LayoutParams(-1, -1));
+            containerView.addView(door, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             if (loadImmediately()) {
                 door.setMode(2);

@@ -150,7 +150,7 @@ public abstract class OptionalDoorFragment extends CoerciveDoorFragment {
         }
 
         public void appendDoor() {
-            itemViewGroup.addView(itemDoorView, new FrameLayout.LayoutParams(-1, -1));
+            itemViewGroup.addView(itemDoorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         public void restore() {

@@ -42,7 +42,7 @@ public class MaterialButton extends RelativeLayout {
 	
 	private void init(){
 		RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.addRule(CENTER_IN_PARENT,-1);
+		params.addRule(CENTER_IN_PARENT,TRUE);
 		textView = new TextView(getContext());
 		textView.setLayoutParams(params);
 		textView.setTextColor(Color.BLACK);
