@@ -109,7 +109,6 @@ public class FloatingWindowManager {
 
 			@Override
 			public void onClick(View v) {
-				FloatingBtn btn = (FloatingBtn) v;
 				Log.i("platform", "floatItemClick");
 				if (listener == null)
 					Toast.makeText(context,

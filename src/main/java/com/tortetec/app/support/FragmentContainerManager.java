@@ -112,12 +112,11 @@ public class FragmentContainerManager extends FragmentActivity {
 	}
 
 	public StackFragment getCurrentStackFragment() {
-		StackFragment stack = (StackFragment) manager.findFragmentByTag("stack");
-		return stack;
+		return (StackFragment) manager.findFragmentByTag("stack");
 	}
 
 	public void addFragment(Fragment fragment, String tag) {
-		FragmentManager fm=((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager();
+		FragmentManager fm=manager.findFragmentByTag("stack").getChildFragmentManager();
 		FragmentTransaction ft =fm.beginTransaction();
 		ft.setCustomAnimations(EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_enter_go"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_exit_go"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_enter_back"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_exit_back"));
 		ft.replace(EfunResourceUtil.findViewIdByName(FragmentContainerManager.this,"child_fragment") , fragment, tag);
@@ -129,8 +128,8 @@ public class FragmentContainerManager extends FragmentActivity {
 	// True when the tagged fragment exists but is covered by another one
 	private boolean isVisible(String tag){
 		boolean isInvisible=false;
-		if(((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(tag)!=null){
-			if(!((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(tag).isVisible()){
+		if(manager.findFragmentByTag("stack").getChildFragmentManager().findFragmentByTag(tag)!=null){
+			if(!manager.findFragmentByTag("stack").getChildFragmentManager().findFragmentByTag(tag).isVisible()){
 				isInvisible=true;
 			}else{
 				isInvisible=false;
@@ -145,7 +144,7 @@ public class FragmentContainerManager extends FragmentActivity {
 		if (isCanOnBack) {
 			
 			if (isVisible("summary") || isVisible("game") || isVisible("cs") || isVisible("pay")||isVisible("u_info")) {
-				((StackFragment)getCurrentStackFragment()).goBack();
+				getCurrentStackFragment().goBack();
 			} else {
 				finish();
 			}
@@ -178,9 +177,9 @@ public class FragmentContainerManager extends FragmentActivity {
 				|| requestCode == 716
 				|| requestCode == 717
 				|| requestCode == 718
-				||resultCode==724) && ((StackFragment)getCurrentStackFragment()).getChildFragmentManager().findFragmentByTag("cs_ask") != null) {
+				||resultCode==724) && getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("cs_ask") != null) {
 
-			((StackFragment)getCurrentStackFragment()).getChildFragmentManager()
+			getCurrentStackFragment().getChildFragmentManager()
 					.findFragmentByTag("cs_ask").onActivityResult(requestCode,
 					resultCode, data);
 		}

@@ -59,8 +59,7 @@ public class StackFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(EfunResourceUtil.findLayoutIdByName(getActivity(),"epd_fragment_stack"), container, false);
-        return v;
+        return inflater.inflate(EfunResourceUtil.findLayoutIdByName(getActivity(),"epd_fragment_stack"), container, false);
     }
 
     @Override

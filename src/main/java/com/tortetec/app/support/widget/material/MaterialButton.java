@@ -84,8 +84,7 @@ public class MaterialButton extends RelativeLayout {
 		if(upCurY < getHeight() /2){
 			temY = Math.abs(getHeight() - upCurY);
 		}
-		double maxAustance = Math.sqrt(tem * tem + temY * temY);
-		return (int) maxAustance;
+		return (int) Math.sqrt(tem * tem + temY * temY);
 	}
 	@Override
 	protected void onDraw(Canvas canvas) {
