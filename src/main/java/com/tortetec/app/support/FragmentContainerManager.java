@@ -126,7 +126,7 @@ public class FragmentContainerManager extends FragmentActivity {
 	}
 	
 	// True when the tagged fragment exists but is covered by another one
-	private boolean isVisible(String tag){
+	private boolean isCovered(String tag){
 		boolean isInvisible=false;
 		if(manager.findFragmentByTag("stack").getChildFragmentManager().findFragmentByTag(tag)!=null){
 			if(!manager.findFragmentByTag("stack").getChildFragmentManager().findFragmentByTag(tag).isVisible()){
@@ -143,7 +143,7 @@ public class FragmentContainerManager extends FragmentActivity {
 	public void onBackPressed() {
 		if (isCanOnBack) {
 			
-			if (isVisible("summary") || isVisible("game") || isVisible("cs") || isVisible("pay")||isVisible("u_info")) {
+			if (isCovered("summary") || isCovered("game") || isCovered("cs") || isCovered("pay")||isCovered("u_info")) {
 				getCurrentStackFragment().goBack();
 			} else {
 				finish();
