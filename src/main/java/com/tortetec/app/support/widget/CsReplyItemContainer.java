@@ -155,10 +155,10 @@ public class CsReplyItemContainer extends RelativeLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		Log.e("efun", "==================>ontouchEvent");
-		final int screenWidth = delete.getWidth();
+		final int deleteWidth = delete.getWidth();
 		if (deleteAnimator == null) {
 			deleteAnimator = ObjectAnimator.ofFloat(normalLayout,
-					"translationX", -screenWidth);
+					"translationX", -deleteWidth);
 		}
 		if (restoreAnimator == null) {
 			restoreAnimator = ObjectAnimator.ofFloat(normalLayout,
@@ -227,7 +227,7 @@ public class CsReplyItemContainer extends RelativeLayout {
 					&& Math.abs(basey - event.getY()) < 10) {
 				if (animationFlag) {
 					// 点在删除按钮区域内则删除，否则收回删除按钮
-					if (allwidth - event.getX() < height / 5 + screenWidth) {
+					if (allwidth - event.getX() < height / 5 + deleteWidth) {
 						delete.performClick();
 					} else {
 						restoreAnimator.start();
