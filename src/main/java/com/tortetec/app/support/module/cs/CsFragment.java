@@ -35,7 +35,7 @@ public class CsFragment extends CoerciveDoorFragment {
     }
 
     @Override
-    protected void create(@Nullable View view, Bundle savedInstanceState) {
+    protected void create(@Nullable View view, Bundle arguments) {
         initView(view);
         //请求查看客服回复
         requestData(createCheckCountRequest());

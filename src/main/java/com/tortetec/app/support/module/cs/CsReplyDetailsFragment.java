@@ -94,16 +94,16 @@ public class CsReplyDetailsFragment extends OptionalDoorFragment {
     private FrameLayout mBody;
 
     @Override
-    protected void create(View view, Bundle savedInstanceState) {
+    protected void create(View view, Bundle arguments) {
         mBody = (FrameLayout) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "body"));
 
-        super.create(view, savedInstanceState);
+        super.create(view, arguments);
 
-        initView(view, savedInstanceState);
+        initView(view, arguments);
         requestData(createReplyDetailRequest());
     }
 
-    private void initView(View view, Bundle savedInstanceState) {
+    private void initView(View view, Bundle arguments) {
         backArrow = (ArrowButton) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "back"));
         csTitle = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "title_text"));
         csDescription = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "description"));
@@ -112,7 +112,7 @@ public class CsReplyDetailsFragment extends OptionalDoorFragment {
         mPlayerContentEt = (MaterialEditText) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "question_description"));
         mSubmitBtn = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "submit"));
         mSubmitBtnCopy = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "submit_copy"));
-        mReplyQuestion = (ReplyQuestion) savedInstanceState.getSerializable("KEY_BEAN");
+        mReplyQuestion = (ReplyQuestion) arguments.getSerializable("KEY_BEAN");
         if (Screen.isPortrait(getActivity())) {
             mSubmitBtn.setVisibility(View.GONE);
         } else {

@@ -60,9 +60,9 @@ public class CsReplyFragment extends OptionalDoorFragment{
 	}
 
 	@Override
-	protected void create(View view, Bundle savedInstanceState) {
+	protected void create(View view, Bundle arguments) {
 		container = (FrameLayout) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "container"));
-		super.create(view, savedInstanceState);
+		super.create(view, arguments);
 
 		datas = new ArrayList<ReplyQuestion>();
 		singleCheckdatas = new ArrayList<Integer>();

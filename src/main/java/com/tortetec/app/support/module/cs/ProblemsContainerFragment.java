@@ -30,7 +30,7 @@ public class ProblemsContainerFragment extends BaseFragment {
     }
 
     @Override
-    protected void create(@Nullable View view, Bundle savedInstanceState) {
+    protected void create(@Nullable View view, Bundle arguments) {
         ProblemsFragment fragmentPOP = new ProblemsFragment();
         Bundle b0 = new Bundle();
         b0.putString("KEY_STRING", TYPE_POP);

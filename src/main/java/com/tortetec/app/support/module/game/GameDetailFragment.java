@@ -78,8 +78,8 @@ public class GameDetailFragment extends CoerciveDoorFragment implements Observab
     }
 
     @Override
-    public void create(View view, Bundle savedInstanceState) {
-        final Game game = (Game) savedInstanceState.getSerializable("KEY_BEAN");
+    public void create(View view, Bundle arguments) {
+        final Game game = (Game) arguments.getSerializable("KEY_BEAN");
         backArrow = (ArrowButton) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "back"));
         scrollView = (ObservableScrollView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "ob_scrollview"));
         gameBannerContainer = (GameBannerContainer) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "game_banner_container"));

@@ -34,7 +34,7 @@ public class GameFragment extends CoerciveDoorFragment {
     }
 
     @Override
-    public void create(View view, Bundle savedInstanceState) {
+    public void create(View view, Bundle arguments) {
         currentPage = 1;
         gridView = (GridListView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "gridview"));
         adapter = new GameAdapter(getActivity());

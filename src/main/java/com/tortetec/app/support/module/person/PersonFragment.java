@@ -81,7 +81,7 @@ public class PersonFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void create(View view, Bundle savedInstanceState) {
+	protected void create(View view, Bundle arguments) {
 		vid = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "vid"));
 		level = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "level"));
 		experience = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "exp"));

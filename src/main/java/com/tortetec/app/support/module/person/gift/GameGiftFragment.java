@@ -44,8 +44,8 @@ public class GameGiftFragment extends CoerciveDoorFragment {
 	}
 
 	@Override
-	protected void create(@Nullable View view, Bundle savedInstanceState) {
-		super.create(view, savedInstanceState);
+	protected void create(@Nullable View view, Bundle arguments) {
+		super.create(view, arguments);
 		listView = (PagingListView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "paging_listview"));
 		adapter = new GameGiftAdapter(getActivity(), new GameGiftAdapter.giftGetNowOnClick() {
 			

@@ -29,7 +29,7 @@ public class GiftCenterContainerFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void create(View view, Bundle savedInstanceState) {
+	protected void create(View view, Bundle arguments) {
 		initView(view);
 	}
 	

@@ -45,8 +45,8 @@ public class OwnedGiftFragment extends CoerciveDoorFragment {
 	}
 
 	@Override
-	protected void create(@Nullable View view, Bundle savedInstanceState) {
-		super.create(view, savedInstanceState);
+	protected void create(@Nullable View view, Bundle arguments) {
+		super.create(view, arguments);
 		listView = (PagingListView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "paging_listview"));
 		gridListView = (GridListView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "gridview"));
 		adapter = new OwnedGiftAdapter(getActivity());

@@ -118,9 +118,9 @@ public class CollectionFragment extends OptionalDoorFragment {
 
 
     @Override
-    protected void create(final View root, Bundle savedInstanceState) {
+    protected void create(final View root, Bundle arguments) {
         container = (FrameLayout) root.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "container"));
-        super.create(root, savedInstanceState);
+        super.create(root, arguments);
         root.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "back")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
