@@ -112,12 +112,11 @@ public class FragmentContainerManager extends FragmentActivity {
 	}
 
 	public StackFragment getCurrentStackFragment() {
-		StackFragment stack = (StackFragment) manager.findFragmentByTag("stack");
-		return stack;
+		return (StackFragment) manager.findFragmentByTag("stack");
 	}
 
 	public void addFragment(Fragment fragment, String tag) {
-		FragmentManager fm=((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager();
+		FragmentManager fm=manager.findFragmentByTag("stack").getChildFragmentManager();
 		FragmentTransaction ft =fm.beginTransaction();
 		ft.setCustomAnimations(EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_enter_go"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_exit_go"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_enter_back"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_exit_back"));
 		ft.replace(EfunResourceUtil.findViewIdByName(FragmentContainerManager.this,"child_fragment") , fragment, tag);
@@ -127,10 +126,10 @@ public class FragmentContainerManager extends FragmentActivity {
 	}
 	
 	// True when the tagged fragment exists but is covered by another one
-	private boolean isVisible(String tag){
+	private boolean isCovered(String tag){
 		boolean isInvisible=false;
-		if(((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(tag)!=null){
-			if(!((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(tag).isVisible()){
+		if(manager.findFragmentByTag("stack").getChildFragmentManager().findFragmentByTag(tag)!=null){
+			if(!manager.findFragmentByTag("stack").getChildFragmentManager().findFragmentByTag(tag).isVisible()){
 				isInvisible=true;
 			}else{
 				isInvisible=false;
@@ -144,8 +143,8 @@ public class FragmentContainerManager extends FragmentActivity {
 	public void onBackPressed() {
 		if (isCanOnBack) {
 			
-			if (isVisible("summary") || isVisible("game") || isVisible("cs") || isVisible("pay")||isVisible("u_info")) {
-				((StackFragment)getCurrentStackFragment()).goBack();
+			if (isCovered("summary") || isCovered("game") || isCovered("cs") || isCovered("pay")||isCovered("u_info")) {
+				getCurrentStackFragment().goBack();
 			} else {
 				finish();
 			}
@@ -178,9 +177,9 @@ public class FragmentContainerManager extends FragmentActivity {
 				|| requestCode == 716
 				|| requestCode == 717
 				|| requestCode == 718
-				||resultCode==724) && ((StackFragment)getCurrentStackFragment()).getChildFragmentManager().findFragmentByTag("cs_ask") != null) {
+				||resultCode==724) && getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("cs_ask") != null) {
 
-			((StackFragment)getCurrentStackFragment()).getChildFragmentManager()
+			getCurrentStackFragment().getChildFragmentManager()
 					.findFragmentByTag("cs_ask").onActivityResult(requestCode,
 					resultCode, data);
 		}

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.tortetec.app.support.FragmentContainerManager;
+import com.tortetec.app.support.constant.Config;
+import com.tortetec.app.support.constant.PlatformConfig;
 import com.tortetec.app.support.fragment.CoerciveDoorFragment;
 import com.tortetec.app.support.module.game.adapter.GameBannerAdapter;
 import com.tortetec.app.support.module.web.SimpleWebFragment;
@@ -76,8 +78,8 @@ public class GameDetailFragment extends CoerciveDoorFragment implements Observab
     }
 
     @Override
-    public void create(View view, Bundle savedInstanceState) {
-        final Game game = (Game) savedInstanceState.getSerializable("KEY_BEAN");
+    public void create(View view, Bundle arguments) {
+        final Game game = (Game) arguments.getSerializable("KEY_BEAN");
         backArrow = (ArrowButton) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "back"));
         scrollView = (ObservableScrollView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "ob_scrollview"));
         gameBannerContainer = (GameBannerContainer) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "game_banner_container"));
@@ -133,10 +135,10 @@ public class GameDetailFragment extends CoerciveDoorFragment implements Observab
             }
         });
 
-        GameDetailRequest gameDetailRequest = new GameDetailRequest(getActivity(),game.getGameCode(), CommonUtil.addPrefixStringByName(getActivity(),"epd_platform",getParam("area")), "android", "2.6.8.1",getParam("KEY_STRING_LANGUAGE"));
+        GameDetailRequest gameDetailRequest = new GameDetailRequest(getActivity(),game.getGameCode(), CommonUtil.addPrefixStringByName(getActivity(),"epd_platform",getParam("area")), "android", PlatformConfig.Version.PACKAGE_VERSION,getParam("KEY_STRING_LANGUAGE"));
         gameDetailRequest.setReqType(21);
 
-        if (getParam("area").equals("ru")){  //地区为俄文显示VK
+        if (getParam("area").equals(Config.PlatformArea.PLATFORM_RU)){  //地区为俄文显示VK
             gameDetailContainer.getFansPageView().setText("VK");
         }
 

@@ -42,7 +42,7 @@ public class MaterialButton extends RelativeLayout {
 	
 	private void init(){
 		RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.addRule(CENTER_IN_PARENT,-1);
+		params.addRule(CENTER_IN_PARENT,TRUE);
 		textView = new TextView(getContext());
 		textView.setLayoutParams(params);
 		textView.setTextColor(Color.BLACK);
@@ -84,8 +84,7 @@ public class MaterialButton extends RelativeLayout {
 		if(upCurY < getHeight() /2){
 			temY = Math.abs(getHeight() - upCurY);
 		}
-		double maxAustance = Math.sqrt(tem * tem + temY * temY);
-		return (int) maxAustance;
+		return (int) Math.sqrt(tem * tem + temY * temY);
 	}
 	@Override
 	protected void onDraw(Canvas canvas) {
