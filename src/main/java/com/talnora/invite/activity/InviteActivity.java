@@ -298,38 +298,38 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
         	changeButtonPressed(InformFragment.class);
 		} else if(view == rewardView1.getItemClaim()) {
 			if(activitycode.equals("SerialFbRank")) {
-				claimDefaultReward((Reward) fullFriends.getRewards().getDefaultRewardlist().get(0), rewardView1);
+				claimDefaultReward(fullFriends.getRewards().getDefaultRewardlist().get(0), rewardView1);
 			}else{
 				Log.i("alex", "rewardView1");
 				invalideRewardView(rewardView1);
-				claimDefaultReward(this, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(0), rewardView1);
+				claimDefaultReward(this, fullFriends.getRewards().getDefaultRewardlist().get(0), rewardView1);
 			}
 
 		} else if(view == rewardView2.getItemClaim()) {
 			if(activitycode.equals("SerialFbRank")) {
-				claimDefaultReward((Reward) fullFriends.getRewards().getDefaultRewardlist().get(1), rewardView2);
+				claimDefaultReward(fullFriends.getRewards().getDefaultRewardlist().get(1), rewardView2);
 			}else{
 				Log.i("alex", "rewardView2");
 				invalideRewardView(rewardView2);
-				claimDefaultReward(this, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(1), rewardView2);
+				claimDefaultReward(this, fullFriends.getRewards().getDefaultRewardlist().get(1), rewardView2);
 			}
 
 		} else if(view == rewardView3.getItemClaim()) {
 			if(activitycode.equals("SerialFbRank")) {
-				claimDefaultReward((Reward) fullFriends.getRewards().getDefaultRewardlist().get(2), rewardView3);
+				claimDefaultReward(fullFriends.getRewards().getDefaultRewardlist().get(2), rewardView3);
 			}else {
 				Log.i("alex", "rewardView3");
 				invalideRewardView(rewardView3);
-				claimDefaultReward(this, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(2), rewardView3);
+				claimDefaultReward(this, fullFriends.getRewards().getDefaultRewardlist().get(2), rewardView3);
 			}
 
 		} else if(fullFriends.getRewards().getDefaultRewardlist().size() == 4 && view == rewardView4.getItemClaim()) {
 			if(activitycode.equals("SerialFbRank")) {
-				claimDefaultReward((Reward) fullFriends.getRewards().getDefaultRewardlist().get(3), rewardView4);
+				claimDefaultReward(fullFriends.getRewards().getDefaultRewardlist().get(3), rewardView4);
 			}else {
 				Log.i("alex", "rewardView4");
 				invalideRewardView(rewardView4);
-				claimDefaultReward(this, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(3), rewardView4);
+				claimDefaultReward(this, fullFriends.getRewards().getDefaultRewardlist().get(3), rewardView4);
 			}
 		}
 	}
@@ -713,14 +713,14 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 	public void loadDefaultRewardView() {
 		EfunLogUtil.logI(TAG, "loadDefaultRewardView");
 
-		setDefaultRewardView(rewardView1, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(0));
-		setDefaultRewardView(rewardView2, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(1));
-		setDefaultRewardView(rewardView3, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(2));
+		setDefaultRewardView(rewardView1, fullFriends.getRewards().getDefaultRewardlist().get(0));
+		setDefaultRewardView(rewardView2, fullFriends.getRewards().getDefaultRewardlist().get(1));
+		setDefaultRewardView(rewardView3, fullFriends.getRewards().getDefaultRewardlist().get(2));
 		fullFriends.getRewards().getDefaultRewardlist().size();
 		if(fullFriends.getRewards().getDefaultRewardlist().size() == 4) {
 			rewardView4.setVisibility(View.VISIBLE);
 			setInitDefaultRewardView(rewardView4);
-			setDefaultRewardView(rewardView4, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(3));
+			setDefaultRewardView(rewardView4, fullFriends.getRewards().getDefaultRewardlist().get(3));
 		}
 	}
 

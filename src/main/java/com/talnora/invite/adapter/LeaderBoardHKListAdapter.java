@@ -130,13 +130,13 @@ public class LeaderBoardHKListAdapter extends BaseAdapter {
 								if(holder.friend == friend){
 									setSendButton(holder,true);
 								}
-								Toast.makeText(context,(sgcmd).sgResponse.getMessage(), Toast.LENGTH_LONG).show();
+								Toast.makeText(context,sgcmd.sgResponse.getMessage(), Toast.LENGTH_LONG).show();
 								friendList.get(index).setPresenterStatus(2);
 							}else{
 								if(holder.friend == friend){
 									setSendButton(holder,false);
 								}
-								Toast.makeText(context,(sgcmd).sgResponse.getMessage(), Toast.LENGTH_LONG).show();
+								Toast.makeText(context,sgcmd.sgResponse.getMessage(), Toast.LENGTH_LONG).show();
 							}
 							loadingView.hideLoading();
 							

@@ -76,7 +76,7 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int index, View view, ViewGroup viewGroup) {
 		Log.i("mojin", "index:" + index);
-		final FacebookFriend friend = (FacebookFriend) friendList.get(index);
+		final FacebookFriend friend = friendList.get(index);
 		final ViewHolder viewHolder;
 		if (view == null) {
 			viewHolder = new ViewHolder();

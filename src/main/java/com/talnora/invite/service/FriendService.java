@@ -84,7 +84,7 @@ public class FriendService {
   	public static FacebookFriend findFacebookFriendByFbid(FullFriends fullFriend, String fbid) {
 		FacebookFriend fbf = null;
 		for(int i =0; i < fullFriend.getLeaderBoardFriends().getSortList().size(); i ++) {
-			fbf = (FacebookFriend) fullFriend.getLeaderBoardFriends().getSortList().get(i);
+			fbf = fullFriend.getLeaderBoardFriends().getSortList().get(i);
 			if(fbf.getFbid().equals(fbid)) {
 				return fbf;
 			}

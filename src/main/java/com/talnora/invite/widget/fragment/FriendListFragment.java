@@ -352,7 +352,7 @@ public class FriendListFragment extends BaseFragment implements OnLoadListener {
 
 		FacebookFriend me = full_friendList.getMe();
 		for (int i=0;i<full_friendList.getLeaderBoardFriends().getSortList().size();i++) {
-			FacebookFriend temp = (FacebookFriend) full_friendList.getLeaderBoardFriends().getSortList().get(i);
+			FacebookFriend temp = full_friendList.getLeaderBoardFriends().getSortList().get(i);
 			if(!temp.getEfunuid().equals(full_friendList.getMe().getEfunuid()))
 				continue;
 			me.setDrawStatus(temp.getDrawStatus());

@@ -110,12 +110,12 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 
 	private void loadDefaultRewardView() {
 		try {
-			this.setDefaultRewardView(rewardView1, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(0));
-			this.setDefaultRewardView(rewardView2, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(1));
-			this.setDefaultRewardView(rewardView3, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(2));
+			this.setDefaultRewardView(rewardView1, fullFriends.getRewards().getDefaultRewardlist().get(0));
+			this.setDefaultRewardView(rewardView2, fullFriends.getRewards().getDefaultRewardlist().get(1));
+			this.setDefaultRewardView(rewardView3, fullFriends.getRewards().getDefaultRewardlist().get(2));
 			if(fullFriends.getRewards().getDefaultRewardlist().size()==4){
 				rewardView4.setVisibility(View.VISIBLE);
-				this.setDefaultRewardView(rewardView4, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(3));
+				this.setDefaultRewardView(rewardView4, fullFriends.getRewards().getDefaultRewardlist().get(3));
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -222,22 +222,22 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 					.getDefaultRewardlist().get(0));
 			
 			setClaimBtnView(rewardView1, true);
-			claimDefaultReward(getActivity(),(Reward) fullFriends.getRewards().getDefaultRewardlist().get(0),
+			claimDefaultReward(getActivity(),fullFriends.getRewards().getDefaultRewardlist().get(0),
 					rewardView1);
 			
 		} else if (v == rewardView2.getItemClaim().getBtnView()) {
 			EfunLogUtil.logI(TAG, "[RewardFragment onClick] gift2");
 			setClaimBtnView(rewardView2, true);
-			claimDefaultReward(getActivity(),(Reward) fullFriends.getRewards().getDefaultRewardlist().get(1), rewardView2);
+			claimDefaultReward(getActivity(),fullFriends.getRewards().getDefaultRewardlist().get(1), rewardView2);
 		}
 		else if (v == rewardView3.getItemClaim().getBtnView()) {
 			EfunLogUtil.logI(TAG, "[RewardFragment onClick] gift3");
 			setClaimBtnView(rewardView3, true);
-			claimDefaultReward(getActivity(), (Reward) fullFriends.getRewards().getDefaultRewardlist().get(2), rewardView3);
+			claimDefaultReward(getActivity(), fullFriends.getRewards().getDefaultRewardlist().get(2), rewardView3);
 		}
 		else if (v == rewardView4.getItemClaim().getBtnView()) {
 			setClaimBtnView(rewardView4, true);
-			claimDefaultReward(getActivity(), (Reward) fullFriends.getRewards().getDefaultRewardlist().get(3), rewardView4);
+			claimDefaultReward(getActivity(), fullFriends.getRewards().getDefaultRewardlist().get(3), rewardView4);
 		}
 		
 	}
