@@ -801,7 +801,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// 得到剪貼簿管理器
-				ClipboardManager copy = (ClipboardManager) InviteActivity.this.getSystemService("clipboard");
+				ClipboardManager copy = (ClipboardManager) InviteActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
 				copy.setText(seria);
 				copy.getText();
 

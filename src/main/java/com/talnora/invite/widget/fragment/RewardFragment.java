@@ -1,6 +1,7 @@
 package com.talnora.invite.widget.fragment;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -86,8 +87,7 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 
 	private void loadData() {
 		EfunLogUtil.logI(TAG, "[RewardFragment loadData]");
-		// 2 = landscape
-		if (mOrientation == 2) {
+		if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 			params = ((InviteActivity) getActivity()).getParams_2();
 		}
 		
@@ -102,8 +102,7 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 	}
 	private void refreshContentView(){
 		loadData();
-		// 1 = portrait
-		if(mOrientation == 1){
+		if(mOrientation == Configuration.ORIENTATION_PORTRAIT){
 			loadDefaultRewardView();
 		}
 	}
@@ -164,7 +163,7 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 
 	private void initView() {
 		EfunLogUtil.logI(TAG, "[RewardFragment initView]");
-		if(mOrientation == 1){
+		if(mOrientation == Configuration.ORIENTATION_PORTRAIT){
 			// only initial it when portrait model
 
 		rewardView1 = (RewardItemView) view.findViewById(EfunResourceUtil
