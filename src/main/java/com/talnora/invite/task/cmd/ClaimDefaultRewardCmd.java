@@ -54,8 +54,7 @@ public class ClaimDefaultRewardCmd extends EfunBaseInviteCmd {
 			}
 			String site = this.url + CLAIM_DEFAULT_REWARD_API;
 			EfunLogUtil.logI(TAG, "[ClaimDefaultRewardCmd  execute, site = " + site + "]");
-			String response = HttpRequest.post(site, this.makeParams());
-			this.response = response;
+			this.response = HttpRequest.post(site, this.makeParams());
 			if(!TextUtils.isEmpty(this.response)){
 				EfunLogUtil.logI(TAG, "[ClaimDefaultRewardCmd  execute, response = " + this.response + "]");
 				this.parseResponse(this.response);

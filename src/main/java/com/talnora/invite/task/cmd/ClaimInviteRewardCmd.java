@@ -47,8 +47,7 @@ public class ClaimInviteRewardCmd extends EfunBaseInviteCmd {
 			}
 			String site = this.url + CLAIM_INVITE_REWARD_API;
 			EfunLogUtil.logI(TAG, "[ClaimInviteRewardCmd  execute, site = " + site + "]");
-			String response = HttpRequest.post(site, this.makeParams());
-			this.response = response;
+			this.response = HttpRequest.post(site, this.makeParams());
 			if(!TextUtils.isEmpty(this.response)){
 				EfunLogUtil.logI(TAG, "[ClaimInviteRewardCmd  execute, response = " + this.response + "]");
 				this.parseResponse(this.response);

@@ -47,8 +47,7 @@ public class ClaimReceivedGiftCmd extends EfunBaseInviteCmd {
 			}
 			String site = this.url + CLAIM_RECEIVED_REWARD_API;
 			EfunLogUtil.logI(TAG, "[ClaimReceivedGiftCmd  execute, site = " + site + "]");
-			String response = HttpRequest.post(site, this.makeParams());
-			this.response = response;
+			this.response = HttpRequest.post(site, this.makeParams());
 			if(!TextUtils.isEmpty(this.response)){
 				EfunLogUtil.logI(TAG, "[ClaimReceivedGiftCmd  execute, response = " + this.response + "]");
 				this.parseResponse(this.response);

@@ -51,8 +51,7 @@ public class ClaimRewardCmd extends EfunBaseInviteCmd {
 			}
 			String site = this.url + CLAIM_REWARD_API;
 			EfunLogUtil.logI(TAG, "[ClaimRewardCmd  execute, site = " + site + "]");
-			String response = HttpRequest.post(site, this.makeParams());
-			this.response = response;
+			this.response = HttpRequest.post(site, this.makeParams());
 			if(!TextUtils.isEmpty(this.response)){
 				EfunLogUtil.logI(TAG, "[GetLeaderBoardCmd  execute, response = " + this.response + "]");
 				this.parseResponse(this.response);
