@@ -184,9 +184,9 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 
 				EfunCommandCallBack mCallBack = new EfunCommandCallBack() {
 					@Override
-					public void cmdCallBack(EfunCommand paramEfunCommand) {
+					public void cmdCallBack(EfunCommand command) {
 						try {
-							FbBindCmd mFbBindCmd = (FbBindCmd) paramEfunCommand;
+							FbBindCmd mFbBindCmd = (FbBindCmd) command;
 							FbBindResponse mFbBindResponse = mFbBindCmd.mFbBindResponse;
 
 							Toast.makeText(InviteActivity.this, mFbBindResponse.getMessage(), Toast.LENGTH_SHORT)
@@ -248,7 +248,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onError(String paramString) {
+			public void onError(String message) {
 				finish();
 				Toast.makeText(InviteActivity.this, "Facebook login failed. Try again!", Toast.LENGTH_LONG).show();
 			}
@@ -629,7 +629,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onError(String paramString) {
+			public void onError(String message) {
 				Toast.makeText(
 						InviteActivity.this,
 						FBControls.instance().createString(InviteActivity.this, "efun_invite_share_failed"),

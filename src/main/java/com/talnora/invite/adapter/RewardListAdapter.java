@@ -188,17 +188,17 @@ public class RewardListAdapter extends BaseAdapter {
 						fservice.claimReceivedReward(context, fullFriend, new EfunCommandCallBack() {
 							@Override
 							public void cmdCallBack(EfunCommand command) {
-								ClaimReceivedGiftCmd giftResponse = (ClaimReceivedGiftCmd) command;
-								if ("1000".equals(giftResponse.claimReceivedGiftResponse.getCode())) {
+								ClaimReceivedGiftCmd claimReceivedGiftCmd = (ClaimReceivedGiftCmd) command;
+								if ("1000".equals(claimReceivedGiftCmd.claimReceivedGiftResponse.getCode())) {
 									fullFriend.setReceivedReward(null);
 									reward.setReceiveState(true);
-									Toast.makeText(context, giftResponse.claimReceivedGiftResponse.getMessage(),
+									Toast.makeText(context, claimReceivedGiftCmd.claimReceivedGiftResponse.getMessage(),
 											Toast.LENGTH_LONG).show();
 									if (holder.reward == reward) {
 										setClaimBtnView(holder, true);
 									}
 								} else {
-									Toast.makeText(context, giftResponse.claimReceivedGiftResponse.getMessage(),
+									Toast.makeText(context, claimReceivedGiftCmd.claimReceivedGiftResponse.getMessage(),
 											Toast.LENGTH_LONG).show();
 								}
 								loadingView.hideLoading();

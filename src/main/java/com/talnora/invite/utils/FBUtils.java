@@ -167,14 +167,14 @@ public class FBUtils {
 			FBControls.instance().getEfunFacebookProxy().inviteFriends((Activity) context, ifs, inviteContent, new EfunFacebookProxy.EfunFbInviteFriendsCallBack() {
 				
 				@Override
-				public void onSuccess(String arg0, List<String> arg1) {
-					Log.i(FBUtils.TAG, "inviteFriends :"+arg0);
-					Log.i(FBUtils.TAG, "inviteFriends :"+arg1+"arg1:"+arg1.size());
-					for(int i = 0; i < arg1.size(); i++){
-						inviteList.get(i).setFbid(arg1.get(i));
+				public void onSuccess(String requestId, List<String> invitedIds) {
+					Log.i(FBUtils.TAG, "inviteFriends :"+requestId);
+					Log.i(FBUtils.TAG, "inviteFriends :"+invitedIds+"arg1:"+invitedIds.size());
+					for(int i = 0; i < invitedIds.size(); i++){
+						inviteList.get(i).setFbid(invitedIds.get(i));
 					}
 					listener.onComplete(inviteList);
-					Log.i(FBUtils.TAG, "inviteFriends :"+arg1+"inviteList:"+inviteList.size());
+					Log.i(FBUtils.TAG, "inviteFriends :"+invitedIds+"inviteList:"+inviteList.size());
 
 				}
 				

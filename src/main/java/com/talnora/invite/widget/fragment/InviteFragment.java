@@ -546,8 +546,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         new EfunCommandCallBack() {
 
           @Override
-          public void cmdCallBack(EfunCommand paramEfunCommand) {
-            GetRewardListResponse responseObj = ((GetRewardListCmd) paramEfunCommand).getResponseObj();
+          public void cmdCallBack(EfunCommand command) {
+            GetRewardListResponse responseObj = ((GetRewardListCmd) command).getResponseObj();
 
             try {
               if ("1000".equals(responseObj.getCode())) {

@@ -249,8 +249,8 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 			fservice.claimDefaultReward(context, fullFriends, new EfunCommandCallBack(){
 
 				@Override
-				public void cmdCallBack(EfunCommand method) {
-					ClaimDefaultRewardCmd cmd = (ClaimDefaultRewardCmd) method;
+				public void cmdCallBack(EfunCommand command) {
+					ClaimDefaultRewardCmd cmd = (ClaimDefaultRewardCmd) command;
 					loadingView.hideLoading();
 					if("1000".equals(cmd.giftResponse.getCode())){
 						fullFriends.setDefaultReward(null);
@@ -293,13 +293,13 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 				new EfunCommandCallBack() {
 					
 					@Override
-					public void cmdCallBack(EfunCommand method) {
-						if(method==null){
+					public void cmdCallBack(EfunCommand command) {
+						if(command==null){
 							Toast.makeText(getActivity(), "\u7db2\u7d61\u7570\u5e38!!", Toast.LENGTH_SHORT).show();
 							onFinishLoad();
 							return;
 						}
-						GetLeaderBoardCmd cmd = (GetLeaderBoardCmd) method;
+						GetLeaderBoardCmd cmd = (GetLeaderBoardCmd) command;
 						Log.i(TAG,"[RewardFragment loadData] on=====");
 						GetLeaderBoardResponse response = cmd.getResponseObj();
 						if(response!=null){
