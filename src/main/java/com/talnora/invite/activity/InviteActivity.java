@@ -705,7 +705,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 		return tv_invitedcountText;
 	}
 
-	public final LinearLayout.LayoutParams getParams_2() {
+	public final LinearLayout.LayoutParams getTagContainerParams() {
 		return this.params;
 	}
 

@@ -88,7 +88,7 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 	private void loadData() {
 		EfunLogUtil.logI(TAG, "[RewardFragment loadData]");
 		if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-			params = ((InviteActivity) getActivity()).getParams_2();
+			params = ((InviteActivity) getActivity()).getTagContainerParams();
 		}
 		
 		if (fullFriends.getRewards().getReceiveGiftList().size() == 0) {
