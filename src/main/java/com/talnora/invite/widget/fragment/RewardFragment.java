@@ -1,6 +1,7 @@
 package com.talnora.invite.widget.fragment;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -86,9 +87,8 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 
 	private void loadData() {
 		EfunLogUtil.logI(TAG, "[RewardFragment loadData]");
-		// 2 = landscape
-		if (mOrientation == 2) {
-			params = ((InviteActivity) getActivity()).getParams_2();
+		if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+			params = ((InviteActivity) getActivity()).getTagContainerParams();
 		}
 		
 		if (fullFriends.getRewards().getReceiveGiftList().size() == 0) {
@@ -102,20 +102,19 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 	}
 	private void refreshContentView(){
 		loadData();
-		// 1 = portrait
-		if(mOrientation == 1){
+		if(mOrientation == Configuration.ORIENTATION_PORTRAIT){
 			loadDefaultRewardView();
 		}
 	}
 
 	private void loadDefaultRewardView() {
 		try {
-			this.setDefaultRewardView(rewardView1, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(0));
-			this.setDefaultRewardView(rewardView2, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(1));
-			this.setDefaultRewardView(rewardView3, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(2));
+			this.setDefaultRewardView(rewardView1, fullFriends.getRewards().getDefaultRewardlist().get(0));
+			this.setDefaultRewardView(rewardView2, fullFriends.getRewards().getDefaultRewardlist().get(1));
+			this.setDefaultRewardView(rewardView3, fullFriends.getRewards().getDefaultRewardlist().get(2));
 			if(fullFriends.getRewards().getDefaultRewardlist().size()==4){
 				rewardView4.setVisibility(View.VISIBLE);
-				this.setDefaultRewardView(rewardView4, (Reward) fullFriends.getRewards().getDefaultRewardlist().get(3));
+				this.setDefaultRewardView(rewardView4, fullFriends.getRewards().getDefaultRewardlist().get(3));
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,7 +163,7 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 
 	private void initView() {
 		EfunLogUtil.logI(TAG, "[RewardFragment initView]");
-		if(mOrientation == 1){
+		if(mOrientation == Configuration.ORIENTATION_PORTRAIT){
 			// only initial it when portrait model
 
 		rewardView1 = (RewardItemView) view.findViewById(EfunResourceUtil
@@ -222,22 +221,22 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 					.getDefaultRewardlist().get(0));
 			
 			setClaimBtnView(rewardView1, true);
-			claimDefaultReward(getActivity(),(Reward) fullFriends.getRewards().getDefaultRewardlist().get(0),
+			claimDefaultReward(getActivity(),fullFriends.getRewards().getDefaultRewardlist().get(0),
 					rewardView1);
 			
 		} else if (v == rewardView2.getItemClaim().getBtnView()) {
 			EfunLogUtil.logI(TAG, "[RewardFragment onClick] gift2");
 			setClaimBtnView(rewardView2, true);
-			claimDefaultReward(getActivity(),(Reward) fullFriends.getRewards().getDefaultRewardlist().get(1), rewardView2);
+			claimDefaultReward(getActivity(),fullFriends.getRewards().getDefaultRewardlist().get(1), rewardView2);
 		}
 		else if (v == rewardView3.getItemClaim().getBtnView()) {
 			EfunLogUtil.logI(TAG, "[RewardFragment onClick] gift3");
 			setClaimBtnView(rewardView3, true);
-			claimDefaultReward(getActivity(), (Reward) fullFriends.getRewards().getDefaultRewardlist().get(2), rewardView3);
+			claimDefaultReward(getActivity(), fullFriends.getRewards().getDefaultRewardlist().get(2), rewardView3);
 		}
 		else if (v == rewardView4.getItemClaim().getBtnView()) {
 			setClaimBtnView(rewardView4, true);
-			claimDefaultReward(getActivity(), (Reward) fullFriends.getRewards().getDefaultRewardlist().get(3), rewardView4);
+			claimDefaultReward(getActivity(), fullFriends.getRewards().getDefaultRewardlist().get(3), rewardView4);
 		}
 		
 	}
@@ -250,8 +249,8 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 			fservice.claimDefaultReward(context, fullFriends, new EfunCommandCallBack(){
 
 				@Override
-				public void cmdCallBack(EfunCommand method) {
-					ClaimDefaultRewardCmd cmd = (ClaimDefaultRewardCmd) method;
+				public void cmdCallBack(EfunCommand command) {
+					ClaimDefaultRewardCmd cmd = (ClaimDefaultRewardCmd) command;
 					loadingView.hideLoading();
 					if("1000".equals(cmd.giftResponse.getCode())){
 						fullFriends.setDefaultReward(null);
@@ -294,13 +293,13 @@ public class RewardFragment extends BaseFragment implements android.view.View.On
 				new EfunCommandCallBack() {
 					
 					@Override
-					public void cmdCallBack(EfunCommand method) {
-						if(method==null){
+					public void cmdCallBack(EfunCommand command) {
+						if(command==null){
 							Toast.makeText(getActivity(), "\u7db2\u7d61\u7570\u5e38!!", Toast.LENGTH_SHORT).show();
 							onFinishLoad();
 							return;
 						}
-						GetLeaderBoardCmd cmd = (GetLeaderBoardCmd) method;
+						GetLeaderBoardCmd cmd = (GetLeaderBoardCmd) command;
 						Log.i(TAG,"[RewardFragment loadData] on=====");
 						GetLeaderBoardResponse response = cmd.getResponseObj();
 						if(response!=null){
