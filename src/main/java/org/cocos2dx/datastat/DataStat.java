@@ -98,7 +98,7 @@ final public class DataStat {
 		params.put("appid", StatUtils.getAppId());
 		params.put("versioncode", StatUtils.getVersionCode() + "");
 		params.put("os", Uri.encode(Build.VERSION.RELEASE));
-		params.put("mac", StatUtils.getMacAddress2());
+		params.put("mac", StatUtils.getMacAddress());
 		params.put("device", Uri.encode(Build.MANUFACTURER) + "-" + Uri.encode(Build.MODEL));
 		params.put("op", op);
 		params.put("ver", "1.3");
@@ -119,8 +119,8 @@ final public class DataStat {
 		}
 		
 		Entry<String, String>[] entriesParams = StatUtils.sortEntries(params);
-		String paramStr = StatUtils.getParamsString2(entriesParams);
-		String sign = StatUtils.getSignParams2(entriesParams);
+		String paramStr = StatUtils.getParamsString(entriesParams);
+		String sign = StatUtils.getSignParams(entriesParams);
 		
 		String url = "";
 		if (PBInstance.getTestUrlEnabled()) {
@@ -170,17 +170,17 @@ final public class DataStat {
     					+  StatUtils.getPathId() +"," 
     					+  paymentInfo.mPayModeName  + ","
     					+  StatUtils.getDeviceId() + ","
-    					+  StatUtils.getMacAddress2() + ","
-    					+  StatUtils.getLine1Number2() +","
+    					+  StatUtils.getMacAddress() + ","
+    					+  StatUtils.getLine1Number() +","
     					+  paymentInfo.mProductCoins +","
     					+  paymentInfo.mProductPrice + ","
     					+  Build.MANUFACTURER + "-"+ Build.MODEL +"," 
     					+  DataStat.getDateString()+"%20"+ DataStat.getTimeString()  +","
     					+ StatUtils.getVersionName() + "-"+ StatUtils.getVersionCode() + ","
     					+ paymentInfo.mProductID + ","
-    					+ StatUtils.getSubscriberId2();
+    					+ StatUtils.getSubscriberId();
     		
-    		String requestParam = StatUtils.getPaymentSign2(payParam);
+    		String requestParam = StatUtils.getPaymentSign(payParam);
     		String  sign = payParam + "," + requestParam;
     		
     		if (!StatUtils.isNetworkAvailable()) {
@@ -199,8 +199,8 @@ final public class DataStat {
     				StatUtils.getPathId() +"," +
     				paymentInfo.mPayModeName  +"," +
     				StatUtils.getDeviceId() +","+
-    				StatUtils.getMacAddress2() +","+
-    				StatUtils.getLine1Number2() + "," +
+    				StatUtils.getMacAddress() +","+
+    				StatUtils.getLine1Number() + "," +
     				paymentInfo.mProductCoins +"," +
     				paymentInfo.mProductPrice + "," +
     				Build.MANUFACTURER + "-"+ Build.MODEL +"," +
@@ -208,9 +208,9 @@ final public class DataStat {
     				DataStat.getDateString()+"%20"+ DataStat.getTimeString() +","+","+
     				StatUtils.getVersionName() + "-"+ StatUtils.getVersionCode()+ "," +
     				paymentInfo.mProductID + "," +
-    				StatUtils.getSubscriberId2();
+    				StatUtils.getSubscriberId();
     		
-    		String requestParam = StatUtils.getPaymentSign2(payInfo);
+    		String requestParam = StatUtils.getPaymentSign(payInfo);
     		String  sign = payInfo + "," + requestParam;
     		if (!StatUtils.isNetworkAvailable()) {
                 saveKeyRecord("confirmKey", sign);

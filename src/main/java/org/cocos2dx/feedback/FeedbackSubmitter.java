@@ -63,7 +63,7 @@ public final class FeedbackSubmitter
 							+ ","
 							+ StatUtils.getDeviceId()
 							+ ","
-							+ StatUtils.getMacAddress2()
+							+ StatUtils.getMacAddress()
 							+ ","
 							+ contact.replace(',', ' ')
 							+ "," 
@@ -77,7 +77,7 @@ public final class FeedbackSubmitter
 							+ ","
 							+ encryptMessage
 							+ ","
-							+ StatUtils.getSubscriberId2();
+							+ StatUtils.getSubscriberId();
 			FeedbackTask feedTask = new FeedbackTask(params);
 			feedTask.start();
 		}

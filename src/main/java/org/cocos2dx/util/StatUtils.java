@@ -41,7 +41,7 @@ public final class StatUtils
 		return activity;
 	}
 
-	public static String getPaymentSign2(String param) 
+	public static String getPaymentSign(String param) 
 	{ 
 		PBInstance.LogD("PBUtils", "getPaymentSign(param) param : " + param);
 		String md5parm = md5(param);
@@ -60,7 +60,7 @@ public final class StatUtils
 		return entries;
 	}
 	
-	public static String getParamsString2(Entry[] params)
+	public static String getParamsString(Entry[] params)
 	{
 		PBInstance.LogD("PBUtils", "getParamsString(params) params : " + params);
 		StringBuilder setstp = new StringBuilder("");
@@ -78,7 +78,7 @@ public final class StatUtils
 		return setstp.toString();
 	}
 	
-	public static String getSignParams2(Entry[] params) 
+	public static String getSignParams(Entry[] params) 
 	{
 		PBInstance.LogD("PBUtils", "getSignParams(params) params : " + params);
 		StringBuilder ret = new StringBuilder("");
@@ -317,7 +317,7 @@ public final class StatUtils
 		return deviceId;
 	}
 	
-	public static String getMacAddress2() 
+	public static String getMacAddress() 
 	{
 		String mac = null;
 		try {
@@ -330,7 +330,7 @@ public final class StatUtils
 		return (mac == null)?"null":mac;
 	}
 
-	public static String getSubscriberId2() 
+	public static String getSubscriberId() 
 	{
 		String subscriberId = null;
 		try {
@@ -341,7 +341,7 @@ public final class StatUtils
 		return (subscriberId == null)?"null":subscriberId;
 	}
 
-	public static String getLine1Number2() 
+	public static String getLine1Number() 
 	{
 		String phoneNumber = null;
 		try {
