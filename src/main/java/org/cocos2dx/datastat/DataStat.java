@@ -180,13 +180,13 @@ final public class DataStat {
     					+ paymentInfo.mProductID + ","
     					+ StatUtils.getSubscriberId();
     		
-    		String requestParam = StatUtils.getPaymentSign(payParam);
-    		String  sign = payParam + "," + requestParam;
+    		String sign = StatUtils.getPaymentSign(payParam);
+    		String  payload = payParam + "," + sign;
     		
     		if (!StatUtils.isNetworkAvailable()) {
-    			saveKeyRecord("prepareKey", sign);
+    			saveKeyRecord("prepareKey", payload);
     		} else {
-    			Thread httpHandler = new PreparePayThread(sign);
+    			Thread httpHandler = new PreparePayThread(payload);
     			httpHandler.start();
     		}
     	}
@@ -210,12 +210,12 @@ final public class DataStat {
     				paymentInfo.mProductID + "," +
     				StatUtils.getSubscriberId();
     		
-    		String requestParam = StatUtils.getPaymentSign(payInfo);
-    		String  sign = payInfo + "," + requestParam;
+    		String sign = StatUtils.getPaymentSign(payInfo);
+    		String  payload = payInfo + "," + sign;
     		if (!StatUtils.isNetworkAvailable()) {
-                saveKeyRecord("confirmKey", sign);
+                saveKeyRecord("confirmKey", payload);
             } else {
-            	Thread httpHandler = new ConfirmPayThread(sign);
+            	Thread httpHandler = new ConfirmPayThread(payload);
                 httpHandler.start();
             }
     	}
