@@ -18,9 +18,8 @@ public final class RedeemManager
 	static String timestamp = null;
 	static PBRedeemListener listener = null;
 	
-	static String buildVerifyUrl(String params ,int status)
+	static String buildVerifyUrl(String code ,int status)
 	{
-		String code = params;
 		String retStatus = "";
 		switch(status)
 		{
@@ -155,7 +154,7 @@ public final class RedeemManager
 			int index = signData.length() -1;
 			for(int i = index; i >= 0; i--)
 			{
-				long val = (long)signData.charAt(i);
+				long val = signData.charAt(i);
 				hash <<= 6;
 				hash &= 0xFFFFFFFL;
 				hash += val;

@@ -7,11 +7,11 @@ final class RedeemTask extends Thread
 	private final String url;
 	private final String code;
 	
-	RedeemTask(String params ,String params2)
+	RedeemTask(String url ,String code)
 	{
 		super();
-		this.url = params;
-		this.code = params2;
+		this.url = url;
+		this.code = code;
 	}
 	
 	@Override
@@ -37,10 +37,10 @@ final class RedeemTask extends Thread
 				
 				if(verifyS.equals(sign))
 				{
-				    int errno = 0;
+				    int virtualCoin = 0;
 					try
 					{
-						errno = Integer.parseInt(info);
+						virtualCoin = Integer.parseInt(info);
 					}
 					catch(Exception e)
 					{
@@ -50,7 +50,7 @@ final class RedeemTask extends Thread
 						return;
 					}
 					
-					RedeemManager.listener.RedeemSuccess(errno);
+					RedeemManager.listener.RedeemSuccess(virtualCoin);
 					RedeemManager.saveCodeState(code, 3);
 					String usedURL = RedeemManager.buildVerifyUrl(code, 3);
 					PBInstance.LogD("PBRedeem", "usedURL is " + usedURL);
