@@ -100,7 +100,7 @@ public final class RedeemManager
 		listener = pbListener;
 		if (code == null || code.length() == 0) 
 		{
-			listener.RedeemFailed(2, "The code is invalid");
+			listener.RedeemFailed(PBRedeemListener.ERROR_CODE_INVALID, "The code is invalid");
 			PBInstance.LogD("PBRedeem", "Redeem code is invalid!");
 			return;
 		}
@@ -124,7 +124,7 @@ public final class RedeemManager
 		case 3:
 		{
 			//Used
-			listener.RedeemFailed(1, "The code has been used");
+			listener.RedeemFailed(PBRedeemListener.ERROR_CODE_USED, "The code has been used");
 			PBInstance.LogD("PBRedeem", "Redeem code has been used!");
 			return;
 		}

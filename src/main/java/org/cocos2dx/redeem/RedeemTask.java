@@ -1,6 +1,7 @@
 package org.cocos2dx.redeem;
 
 import org.cocos2dx.PBInstance;
+import org.cocos2dx.PBRedeemListener;
 
 final class RedeemTask extends Thread
 {
@@ -45,7 +46,7 @@ final class RedeemTask extends Thread
 					catch(Exception e)
 					{
 						e.printStackTrace();
-						RedeemManager.listener.RedeemFailed(4, "Data format error");
+						RedeemManager.listener.RedeemFailed(PBRedeemListener.ERROR_CODE_DATA_FORMAT_ERROR, "Data format error");
 						PBInstance.LogD("PBRedeem", "Data format error!");
 						return;
 					}
@@ -58,19 +59,19 @@ final class RedeemTask extends Thread
 				}
 				else
 				{
-					RedeemManager.listener.RedeemFailed(3, "sign error");
+					RedeemManager.listener.RedeemFailed(PBRedeemListener.ERROR_CODE_SIGN_CHECK_FAILED, "sign error");
 					PBInstance.LogD("PBRedeem", "Redeem sign check failed!");
 				}
 			}
 			else if(status.equals("code used"))
 			{
 				RedeemManager.saveCodeState(code, 3);
-				RedeemManager.listener.RedeemFailed(1, info);
+				RedeemManager.listener.RedeemFailed(PBRedeemListener.ERROR_CODE_USED, info);
 				PBInstance.LogD("PBRedeem", "Redeem code has been used!");
 			}	
 			else
 			{
-				RedeemManager.listener.RedeemFailed(-1, info);
+				RedeemManager.listener.RedeemFailed(PBRedeemListener.ERROR_CODE_UNKNOWN, info);
 				PBInstance.LogD("PBRedeem", "Redeem unkonwn error occured!");
 			}
 		}
