@@ -32,7 +32,7 @@ public final class FeedbackSubmitter
 			long currentTime = System.currentTimeMillis();
 			if(currentTime - lastSubmitTime <= 180000)
 			{
-				errorCode = 1;
+				errorCode = PBFeedbackListener.RESULT_CODE_TOO_FREQUENTLY;
 				errorString = "You can only submit feedback message once in every 3 minutes";
 				validate = false;
 			}
@@ -42,7 +42,7 @@ public final class FeedbackSubmitter
 		{
 			if(message.length() < 6 || message.length() > 250)
 			{
-				errorCode = 2;
+				errorCode = PBFeedbackListener.RESULT_CODE_LENGTH_ERROR;
 				errorString = "The message must between 6 and 250 characters";
 				validate = false;
 			}

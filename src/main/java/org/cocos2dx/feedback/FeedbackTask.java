@@ -1,5 +1,6 @@
 package org.cocos2dx.feedback;
 
+import org.cocos2dx.PBFeedbackListener;
 import org.cocos2dx.PBInstance;
 import org.cocos2dx.util.HttpHelper;
 import org.json.JSONObject;
@@ -32,18 +33,18 @@ final class FeedbackTask extends Thread
 			String status = values.getString("status");
 			if(status.equals("ok"))
 			{
-				FeedbackSubmitter.notifyResult(0, "Feedback successful");
+				FeedbackSubmitter.notifyResult(PBFeedbackListener.RESULT_CODE_SUCCESS, "Feedback successful");
 				FeedbackSubmitter.lastSubmitTime = System.currentTimeMillis();
 			}
 			else
 			{
-				FeedbackSubmitter.notifyResult(-1, "Feedback failed : " + status);
+				FeedbackSubmitter.notifyResult(PBFeedbackListener.RESULT_CODE_ERROR_UNKONW, "Feedback failed : " + status);
 			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			FeedbackSubmitter.notifyResult(-1, "Feedback failed when connecting service");
+			FeedbackSubmitter.notifyResult(PBFeedbackListener.RESULT_CODE_ERROR_UNKONW, "Feedback failed when connecting service");
 		}
 		FeedbackSubmitter.submitting = false;
 	}
