@@ -33,11 +33,11 @@ public final class HttpHelper
 			response = client.execute(get);
 			reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 			getBuffer = new StringBuffer("");
-			String getL = "";
-			String line = System.getProperty("line.separator");
-			while ((getL = reader.readLine()) != null) 
+			String line = "";
+			String lineSeparator = System.getProperty("line.separator");
+			while ((line = reader.readLine()) != null) 
 			{
-				getBuffer.append(getL + line);
+				getBuffer.append(line + lineSeparator);
 			}
 			reader.close();
 			result = getBuffer.toString();
@@ -141,27 +141,27 @@ public final class HttpHelper
    
 	private static byte[] inflate(byte[] data) 
 	{
-		Inflater defl = new Inflater();
-		defl.reset();
-		defl.setInput(data);
+		Inflater infl = new Inflater();
+		infl.reset();
+		infl.setInput(data);
 		// On failure the input is returned unchanged
-		byte[] compressedData = data;
+		byte[] inflatedData = data;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(
 				data.length);
 		try 
 		{
 			byte[] buffer = new byte[1024];
-			while (!defl.finished()) 
+			while (!infl.finished()) 
 			{
-				int pos = defl.inflate(buffer);
+				int pos = infl.inflate(buffer);
 				// Stop on empty or truncated input instead of looping forever
-				if (pos == 0 && (defl.needsInput() || defl.needsDictionary()))
+				if (pos == 0 && (infl.needsInput() || infl.needsDictionary()))
 				{
 					break;
 				}
 				byteArrayOutputStream.write(buffer, 0, pos);
 			}
-			compressedData = byteArrayOutputStream.toByteArray();
+			inflatedData = byteArrayOutputStream.toByteArray();
 		} 
 		catch (Exception e) 
 		{
@@ -178,8 +178,8 @@ public final class HttpHelper
 				e.printStackTrace();
 			}
 		}
-		defl.end();
-		data = compressedData;
+		infl.end();
+		data = inflatedData;
 		return data;
 	}  
 }
