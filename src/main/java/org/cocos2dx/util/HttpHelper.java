@@ -102,8 +102,7 @@ public final class HttpHelper
     	{
     		bout.write(b,0,readNum);
     	}
-    	byte[] ret = bout.toByteArray();
-        return ret;
+        return bout.toByteArray();
     }
     
 	private static byte[] deflate(byte[] data) 
@@ -135,8 +134,7 @@ public final class HttpHelper
 			}
 		}
 		defl.end();
-		data = compressedData;
-		return data;
+		return compressedData;
     }
    
 	private static byte[] inflate(byte[] data) 
@@ -179,7 +177,6 @@ public final class HttpHelper
 			}
 		}
 		infl.end();
-		data = inflatedData;
-		return data;
+		return inflatedData;
 	}  
 }
