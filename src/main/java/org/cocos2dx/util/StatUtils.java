@@ -63,19 +63,19 @@ public final class StatUtils
 	public static String getParamsString(Entry[] params)
 	{
 		PBInstance.LogD("PBUtils", "getParamsString(params) params : " + params);
-		StringBuilder setstp = new StringBuilder("");
+		StringBuilder paramsString = new StringBuilder("");
 		for (int i = 0; i < params.length; i++) 
 		{
-			setstp.append(params[i].getKey().toString());
-			setstp.append("=");
-			setstp.append(params[i].getValue().toString());
+			paramsString.append(params[i].getKey().toString());
+			paramsString.append("=");
+			paramsString.append(params[i].getValue().toString());
 			if (i != params.length - 1)
 			{
-				setstp.append("&");
+				paramsString.append("&");
 			}
 		}
-		PBInstance.LogD("PBUtils", "getParamsString(params) ret : " + setstp.toString());
-		return setstp.toString();
+		PBInstance.LogD("PBUtils", "getParamsString(params) ret : " + paramsString.toString());
+		return paramsString.toString();
 	}
 	
 	public static String getSignParams(Entry[] params) 
