@@ -142,8 +142,7 @@ final public class DataStat {
 	private static String getSessionStartTime(String value)
 	{
 		int postion = value.indexOf('&');
-		String result = value.substring(0, postion);
-		return result;
+		return value.substring(0, postion);
 	}
 	
 	private static int getSessionCount(String value)
@@ -151,16 +150,14 @@ final public class DataStat {
 		int start = value.indexOf('&');
 		int end = value.lastIndexOf('&');
 		value = value.substring(start+1, end);
-		int result = Integer.parseInt(value);
-		return result;
+		return Integer.parseInt(value);
 	}
 	
 	private static int getSessionDuration(String value)
 	{
 		int start = value.lastIndexOf('&');
 		value = value.substring(start+1);
-		int result = Integer.parseInt(value);
-		return result;
+		return Integer.parseInt(value);
 	}
 	
     public static void preparePay(PBPaymentInfo paymentInfo) {
