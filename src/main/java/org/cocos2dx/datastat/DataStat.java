@@ -98,7 +98,7 @@ final public class DataStat {
 		params.put("appid", StatUtils.getAppId());
 		params.put("versioncode", StatUtils.getVersionCode() + "");
 		params.put("os", Uri.encode(Build.VERSION.RELEASE));
-		params.put("mac", StatUtils.getMacAddress2());
+		params.put("mac", StatUtils.getMacAddress());
 		params.put("device", Uri.encode(Build.MANUFACTURER) + "-" + Uri.encode(Build.MODEL));
 		params.put("op", op);
 		params.put("ver", "1.3");
@@ -119,8 +119,8 @@ final public class DataStat {
 		}
 		
 		Entry<String, String>[] entriesParams = StatUtils.sortEntries(params);
-		String paramStr = StatUtils.getParamsString2(entriesParams);
-		String sign = StatUtils.getSignParams2(entriesParams);
+		String paramStr = StatUtils.getParamsString(entriesParams);
+		String sign = StatUtils.getSignParams(entriesParams);
 		
 		String url = "";
 		if (PBInstance.getTestUrlEnabled()) {
@@ -142,8 +142,7 @@ final public class DataStat {
 	private static String getSessionStartTime(String value)
 	{
 		int postion = value.indexOf('&');
-		String result = value.substring(0, postion);
-		return result;
+		return value.substring(0, postion);
 	}
 	
 	private static int getSessionCount(String value)
@@ -151,16 +150,14 @@ final public class DataStat {
 		int start = value.indexOf('&');
 		int end = value.lastIndexOf('&');
 		value = value.substring(start+1, end);
-		int result = Integer.parseInt(value);
-		return result;
+		return Integer.parseInt(value);
 	}
 	
 	private static int getSessionDuration(String value)
 	{
 		int start = value.lastIndexOf('&');
 		value = value.substring(start+1);
-		int result = Integer.parseInt(value);
-		return result;
+		return Integer.parseInt(value);
 	}
 	
     public static void preparePay(PBPaymentInfo paymentInfo) {
@@ -170,23 +167,23 @@ final public class DataStat {
     					+  StatUtils.getPathId() +"," 
     					+  paymentInfo.mPayModeName  + ","
     					+  StatUtils.getDeviceId() + ","
-    					+  StatUtils.getMacAddress2() + ","
-    					+  StatUtils.getLine1Number2() +","
+    					+  StatUtils.getMacAddress() + ","
+    					+  StatUtils.getLine1Number() +","
     					+  paymentInfo.mProductCoins +","
     					+  paymentInfo.mProductPrice + ","
     					+  Build.MANUFACTURER + "-"+ Build.MODEL +"," 
     					+  DataStat.getDateString()+"%20"+ DataStat.getTimeString()  +","
     					+ StatUtils.getVersionName() + "-"+ StatUtils.getVersionCode() + ","
     					+ paymentInfo.mProductID + ","
-    					+ StatUtils.getSubscriberId2();
+    					+ StatUtils.getSubscriberId();
     		
-    		String requestParam = StatUtils.getPaymentSign2(payParam);
-    		String  sign = payParam + "," + requestParam;
+    		String sign = StatUtils.getPaymentSign(payParam);
+    		String  payload = payParam + "," + sign;
     		
     		if (!StatUtils.isNetworkAvailable()) {
-    			saveKeyRecord("prepareKey", sign);
+    			saveKeyRecord("prepareKey", payload);
     		} else {
-    			Thread httpHandler = new PreparePayThread(sign);
+    			Thread httpHandler = new PreparePayThread(payload);
     			httpHandler.start();
     		}
     	}
@@ -199,8 +196,8 @@ final public class DataStat {
     				StatUtils.getPathId() +"," +
     				paymentInfo.mPayModeName  +"," +
     				StatUtils.getDeviceId() +","+
-    				StatUtils.getMacAddress2() +","+
-    				StatUtils.getLine1Number2() + "," +
+    				StatUtils.getMacAddress() +","+
+    				StatUtils.getLine1Number() + "," +
     				paymentInfo.mProductCoins +"," +
     				paymentInfo.mProductPrice + "," +
     				Build.MANUFACTURER + "-"+ Build.MODEL +"," +
@@ -208,14 +205,14 @@ final public class DataStat {
     				DataStat.getDateString()+"%20"+ DataStat.getTimeString() +","+","+
     				StatUtils.getVersionName() + "-"+ StatUtils.getVersionCode()+ "," +
     				paymentInfo.mProductID + "," +
-    				StatUtils.getSubscriberId2();
+    				StatUtils.getSubscriberId();
     		
-    		String requestParam = StatUtils.getPaymentSign2(payInfo);
-    		String  sign = payInfo + "," + requestParam;
+    		String sign = StatUtils.getPaymentSign(payInfo);
+    		String  payload = payInfo + "," + sign;
     		if (!StatUtils.isNetworkAvailable()) {
-                saveKeyRecord("confirmKey", sign);
+                saveKeyRecord("confirmKey", payload);
             } else {
-            	Thread httpHandler = new ConfirmPayThread(sign);
+            	Thread httpHandler = new ConfirmPayThread(payload);
                 httpHandler.start();
             }
     	}

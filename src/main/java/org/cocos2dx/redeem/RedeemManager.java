@@ -18,9 +18,8 @@ public final class RedeemManager
 	static String timestamp = null;
 	static PBRedeemListener listener = null;
 	
-	static String buildVerifyUrl(String params ,int status)
+	static String buildVerifyUrl(String code ,int status)
 	{
-		String code = params;
 		String retStatus = "";
 		switch(status)
 		{
@@ -101,7 +100,7 @@ public final class RedeemManager
 		listener = pbListener;
 		if (code == null || code.length() == 0) 
 		{
-			listener.RedeemFailed(2, "The code is invalid");
+			listener.RedeemFailed(PBRedeemListener.ERROR_CODE_INVALID, "The code is invalid");
 			PBInstance.LogD("PBRedeem", "Redeem code is invalid!");
 			return;
 		}
@@ -125,7 +124,7 @@ public final class RedeemManager
 		case 3:
 		{
 			//Used
-			listener.RedeemFailed(1, "The code has been used");
+			listener.RedeemFailed(PBRedeemListener.ERROR_CODE_USED, "The code has been used");
 			PBInstance.LogD("PBRedeem", "Redeem code has been used!");
 			return;
 		}
@@ -155,7 +154,7 @@ public final class RedeemManager
 			int index = signData.length() -1;
 			for(int i = index; i >= 0; i--)
 			{
-				long val = (long)signData.charAt(i);
+				long val = signData.charAt(i);
 				hash <<= 6;
 				hash &= 0xFFFFFFFL;
 				hash += val;

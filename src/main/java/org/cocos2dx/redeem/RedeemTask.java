@@ -1,17 +1,18 @@
 package org.cocos2dx.redeem;
 
 import org.cocos2dx.PBInstance;
+import org.cocos2dx.PBRedeemListener;
 
 final class RedeemTask extends Thread
 {
 	private final String url;
 	private final String code;
 	
-	RedeemTask(String params ,String params2)
+	RedeemTask(String url ,String code)
 	{
 		super();
-		this.url = params;
-		this.code = params2;
+		this.url = url;
+		this.code = code;
 	}
 	
 	@Override
@@ -37,20 +38,20 @@ final class RedeemTask extends Thread
 				
 				if(verifyS.equals(sign))
 				{
-				    int errno = 0;
+				    int virtualCoin = 0;
 					try
 					{
-						errno = Integer.parseInt(info);
+						virtualCoin = Integer.parseInt(info);
 					}
 					catch(Exception e)
 					{
 						e.printStackTrace();
-						RedeemManager.listener.RedeemFailed(4, "Data format error");
+						RedeemManager.listener.RedeemFailed(PBRedeemListener.ERROR_CODE_DATA_FORMAT_ERROR, "Data format error");
 						PBInstance.LogD("PBRedeem", "Data format error!");
 						return;
 					}
 					
-					RedeemManager.listener.RedeemSuccess(errno);
+					RedeemManager.listener.RedeemSuccess(virtualCoin);
 					RedeemManager.saveCodeState(code, 3);
 					String usedURL = RedeemManager.buildVerifyUrl(code, 3);
 					PBInstance.LogD("PBRedeem", "usedURL is " + usedURL);
@@ -58,19 +59,19 @@ final class RedeemTask extends Thread
 				}
 				else
 				{
-					RedeemManager.listener.RedeemFailed(3, "sign error");
+					RedeemManager.listener.RedeemFailed(PBRedeemListener.ERROR_CODE_SIGN_CHECK_FAILED, "sign error");
 					PBInstance.LogD("PBRedeem", "Redeem sign check failed!");
 				}
 			}
 			else if(status.equals("code used"))
 			{
 				RedeemManager.saveCodeState(code, 3);
-				RedeemManager.listener.RedeemFailed(1, info);
+				RedeemManager.listener.RedeemFailed(PBRedeemListener.ERROR_CODE_USED, info);
 				PBInstance.LogD("PBRedeem", "Redeem code has been used!");
 			}	
 			else
 			{
-				RedeemManager.listener.RedeemFailed(-1, info);
+				RedeemManager.listener.RedeemFailed(PBRedeemListener.ERROR_CODE_UNKNOWN, info);
 				PBInstance.LogD("PBRedeem", "Redeem unkonwn error occured!");
 			}
 		}

@@ -41,7 +41,7 @@ public final class StatUtils
 		return activity;
 	}
 
-	public static String getPaymentSign2(String param) 
+	public static String getPaymentSign(String param) 
 	{ 
 		PBInstance.LogD("PBUtils", "getPaymentSign(param) param : " + param);
 		String md5parm = md5(param);
@@ -60,25 +60,25 @@ public final class StatUtils
 		return entries;
 	}
 	
-	public static String getParamsString2(Entry[] params)
+	public static String getParamsString(Entry[] params)
 	{
 		PBInstance.LogD("PBUtils", "getParamsString(params) params : " + params);
-		StringBuilder setstp = new StringBuilder("");
+		StringBuilder paramsString = new StringBuilder("");
 		for (int i = 0; i < params.length; i++) 
 		{
-			setstp.append(params[i].getKey().toString());
-			setstp.append("=");
-			setstp.append(params[i].getValue().toString());
+			paramsString.append(params[i].getKey().toString());
+			paramsString.append("=");
+			paramsString.append(params[i].getValue().toString());
 			if (i != params.length - 1)
 			{
-				setstp.append("&");
+				paramsString.append("&");
 			}
 		}
-		PBInstance.LogD("PBUtils", "getParamsString(params) ret : " + setstp.toString());
-		return setstp.toString();
+		PBInstance.LogD("PBUtils", "getParamsString(params) ret : " + paramsString.toString());
+		return paramsString.toString();
 	}
 	
-	public static String getSignParams2(Entry[] params) 
+	public static String getSignParams(Entry[] params) 
 	{
 		PBInstance.LogD("PBUtils", "getSignParams(params) params : " + params);
 		StringBuilder ret = new StringBuilder("");
@@ -317,7 +317,7 @@ public final class StatUtils
 		return deviceId;
 	}
 	
-	public static String getMacAddress2() 
+	public static String getMacAddress() 
 	{
 		String mac = null;
 		try {
@@ -330,7 +330,7 @@ public final class StatUtils
 		return (mac == null)?"null":mac;
 	}
 
-	public static String getSubscriberId2() 
+	public static String getSubscriberId() 
 	{
 		String subscriberId = null;
 		try {
@@ -341,7 +341,7 @@ public final class StatUtils
 		return (subscriberId == null)?"null":subscriberId;
 	}
 
-	public static String getLine1Number2() 
+	public static String getLine1Number() 
 	{
 		String phoneNumber = null;
 		try {
