@@ -278,7 +278,6 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 
 		public static String getMD5(String info) {
 			try {
-				String s = "";
 				MessageDigest md5 = MessageDigest.getInstance("MD5");
 				md5.update(info.getBytes("UTF-8"));
 				byte[] encryption = md5.digest();
@@ -290,8 +289,7 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 						strBuf.append(Integer.toHexString(0xff & encryption[i]));
 					}
 				}
-				s = strBuf.toString();
-				return s;
+				return strBuf.toString();
 			} catch (NoSuchAlgorithmException e) {
 			} catch (UnsupportedEncodingException e1) {
 			}
