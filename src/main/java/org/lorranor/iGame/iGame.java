@@ -164,32 +164,32 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 		}
 		
 
-		private String getProductIDByPrice(int price) {
-			String strPayOne = "";
-			Log.e("ldt","price:"+price);
-			switch (price) {
+		private String getProductIDByIndex(int index) {
+			String productId = "";
+			Log.e("ldt","price:"+index);
+			switch (index) {
 			case 0:
-				strPayOne = "payone";
+				productId = "payone";
 				break;
 			case 1:
-				strPayOne = "paytwo";
+				productId = "paytwo";
 				break;
 			case 2:
-				strPayOne = "paythree";
+				productId = "paythree";
 				break;
 			case 3:
-				strPayOne = "payfour";
+				productId = "payfour";
 				break;
 			case 4:
-				strPayOne = "payfive";
+				productId = "payfive";
 				break;
 			case 5:
-				strPayOne =  "paysix";
+				productId =  "paysix";
 				break;
 			default:
 				break;
 			}
-			return strPayOne;
+			return productId;
 		}
 		DBControler dbControler;
 		private static String uid;
@@ -221,36 +221,36 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 			return payprice;
 		}
 		private int getDiamondsByIndex(int index) {
-			int payprice = 0;
+			int diamonds = 0;
 			switch (index) {//60\300\600\1200\3050\6200
 			case 0:
-				payprice = 60;
+				diamonds = 60;
 				break;
 			case 1:
-				payprice = 300;
+				diamonds = 300;
 				break;
 			case 2:
-				payprice = 600;
+				diamonds = 600;
 				break;
 			case 3:
-				payprice = 1200;
+				diamonds = 1200;
 				break;
 			case 4:
-				payprice = 3050;
+				diamonds = 3050;
 				break;
 			case 5:
-				payprice = 6200;
+				diamonds = 6200;
 				break;
 			default:
 				break;
 			}
-			return payprice;
+			return diamonds;
 		}
 		public void dobilling(final int index, final String price, final String serialId, final int roleId, final int sid, final String name, final int level) {
-			final double getPrice = getPriceByIndex(index);
-			final String getProductId = getProductIDByPrice(index);
-			final int getDiamond = getDiamondsByIndex(index);
-			EfunPlatform.getInstance().efunGooglePlay(this, uid,""+roleId,""+sid, getProductId, getDiamond +  " diamond ", getPrice +  " USD ", ""+level, name, sid + "_" + serialId, new EfunPlatform.OnPayListener() {
+			final double payPrice = getPriceByIndex(index);
+			final String productId = getProductIDByIndex(index);
+			final int diamonds = getDiamondsByIndex(index);
+			EfunPlatform.getInstance().efunGooglePlay(this, uid,""+roleId,""+sid, productId, diamonds +  " diamond ", payPrice +  " USD ", ""+level, name, sid + "_" + serialId, new EfunPlatform.OnPayListener() {
 				@Override
 				public void OnSuccess() {
 					UserSystemCallBack.paySuccessCallBack();
