@@ -342,10 +342,10 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 					if("1000".equals(lp.getCode()) || "1006".equals(lp.getCode())){
 						uid = lp.getUserId()+"";
 						final String token = lp.getSign();
-						final String json = lp.getTimestamp()+"";
+						final String timestamp = lp.getTimestamp()+"";
 						runOnGLThread(new Runnable() {
 							public void run() {
-								UserSystemCallBack.loginCallBack(uid, token, json);
+								UserSystemCallBack.loginCallBack(uid, token, timestamp);
 								isLogin = true;
 							}
 						});
