@@ -378,17 +378,17 @@ public class iGame extends Cocos2dxActivity implements Configuration{
 					& android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
 		}
 		public static int getActivityInfo(String key) {
-			int msg = 0;
+			int value = 0;
 			try {
 				ApplicationInfo info = me
 						.getPackageManager()
 						.getApplicationInfo(me.getPackageName(),
 								PackageManager.GET_META_DATA);
-				msg = info.metaData.getInt(key);
+				value = info.metaData.getInt(key);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return msg;
+			return value;
 		}
 
 		private void showTips() {
