@@ -116,7 +116,7 @@ public class FragmentContainerManager extends FragmentActivity {
 	}
 
 	public void addFragment(Fragment fragment, String tag) {
-		FragmentManager fm=manager.findFragmentByTag("stack").getChildFragmentManager();
+		FragmentManager fm=getCurrentStackFragment().getChildFragmentManager();
 		FragmentTransaction ft =fm.beginTransaction();
 		ft.setCustomAnimations(EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_enter_go"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_exit_go"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_enter_back"),EfunResourceUtil.findAnimIdByName(FragmentContainerManager.this,"epd_fragment_exit_back"));
 		ft.replace(EfunResourceUtil.findViewIdByName(FragmentContainerManager.this,"child_fragment") , fragment, tag);
@@ -128,8 +128,8 @@ public class FragmentContainerManager extends FragmentActivity {
 	// True when the tagged fragment exists but is covered by another one
 	private boolean isCovered(String tag){
 		boolean isInvisible=false;
-		if(manager.findFragmentByTag("stack").getChildFragmentManager().findFragmentByTag(tag)!=null){
-			if(!manager.findFragmentByTag("stack").getChildFragmentManager().findFragmentByTag(tag).isVisible()){
+		if(getCurrentStackFragment().getChildFragmentManager().findFragmentByTag(tag)!=null){
+			if(!getCurrentStackFragment().getChildFragmentManager().findFragmentByTag(tag).isVisible()){
 				isInvisible=true;
 			}else{
 				isInvisible=false;
