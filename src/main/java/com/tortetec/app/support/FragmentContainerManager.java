@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.core.tools.LabelledImageView;
 import com.tortetec.app.support.fragment.StackFragment;
 import com.tortetec.app.support.utils.Transfer;
 import com.tortetec.app.support.widget.gadget.web.NoticeWebView;
@@ -61,7 +62,7 @@ public class FragmentContainerManager extends FragmentActivity {
 		noticeLayout=(LinearLayout) findViewById(EfunResourceUtil.findViewIdByName(FragmentContainerManager.this, "rootLayout_notice"));
 		
 		Drawable crossDrawable=getResources().getDrawable(EfunResourceUtil.findDrawableIdByName(FragmentContainerManager.this, "epd_close"));
-		crossImageView=new ImageView(FragmentContainerManager.this);
+		crossImageView=new LabelledImageView(FragmentContainerManager.this, EfunResourceUtil.findStringByName(FragmentContainerManager.this, "epd_notice_close"));
 		crossImageView.setImageDrawable(crossDrawable);
 		crossImageView.setOnClickListener(new OnClickListener() {
 			

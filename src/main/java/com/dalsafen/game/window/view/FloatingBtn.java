@@ -3,22 +3,22 @@ package com.dalsafen.game.window.view;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import android.widget.ImageView;
 
 import com.dalsafen.game.window.listener.ViewMoveListener;
+import com.talnora.core.tools.LabelledImageView;
 
 /**
  * The floating button: a tap clicks it; a drag moves it (while moving is allowed) and it comes to rest at the
  * nearer side of the screen.
  */
-public class FloatingBtn extends ImageView {
+public class FloatingBtn extends LabelledImageView {
     private ViewMoveListener listener;
     private boolean canMove = true;
     private boolean moved;
     private float lastX, lastY;
 
     public FloatingBtn(Context context) {
-        super(context);
+        super(context, "Menu");
     }
 
     public void setOnEfunMoveListener(ViewMoveListener listener) {

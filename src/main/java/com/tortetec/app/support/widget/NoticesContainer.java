@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.core.tools.LabelledImageView;
 
 import librarys.utils.Screen;
 
@@ -77,7 +78,7 @@ public class NoticesContainer extends LinearLayout {
                 LayoutParams.WRAP_CONTENT, 1f);
         titleLayout.addView(view, vparam);
 
-        backIV = new ImageView(getContext());
+        backIV = new LabelledImageView(getContext(), EfunResourceUtil.findStringByName(getContext(), "epd_notice_close"));
         LinearLayout.LayoutParams paramsBackIV = new LinearLayout.LayoutParams(
                 width / 13, width / 13);
         backIV.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(
@@ -124,7 +125,7 @@ public class NoticesContainer extends LinearLayout {
         centScrollView
                 .addView(gameContent, contentParams);
 
-        giftIcon = new ImageView(getContext());
+        giftIcon = new LabelledImageView(getContext(), EfunResourceUtil.findStringByName(getContext(), "epd_gift_get_now"));
         LinearLayout.LayoutParams giftIconParams = new LinearLayout.LayoutParams(
                 width / 5, width / 5);
         giftIconParams.gravity = Gravity.CENTER_VERTICAL;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talnora.core.tools.LabelledImageView;
 import com.talnora.os.constant.AppUiConfiguration;
 import com.talnora.os.constant.Constant;
 
@@ -36,7 +37,7 @@ public abstract class BaseTitleView extends BaseRelativeLayout {
 	private void init(Context context){
 		setBackgroundColor(Color.WHITE);
 		//回退
-		backIV = new ImageView(mContext);
+		backIV = new LabelledImageView(mContext, createString("button_cancel"));
 		backIV.setBackgroundResource(createDrawable("efun_back_selecter"));
 		//回退宽度
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
