@@ -20,13 +20,18 @@ public class LabelledImageView extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        paint.setTextSize(h / 2f);
+        float width = paint.measureText(label);
+        if (width > w * 0.85f) {
+            paint.setTextSize(paint.getTextSize() * w * 0.85f / width);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        paint.setTextSize(getHeight() / 2f);
-        float width = paint.measureText(label);
-        if (width > getWidth() * 0.85f) {
-            paint.setTextSize(paint.getTextSize() * getWidth() * 0.85f / width);
-        }
         canvas.drawText(label, getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
     }
 }
